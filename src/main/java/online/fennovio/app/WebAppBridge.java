@@ -1,0 +1,111 @@
+package online.fennovio.app;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.webkit.JavascriptInterface;
+
+import unnamed.CollectionHelpers;
+import unnamed.IndexedRunnable;
+import unnamed.NotificationBuilder;
+import unnamed.PrefixHelpers;
+import unnamed.StringHelpers;
+import unnamed.TextStyle;
+
+public final class WebAppBridge {
+    private final MainActivity activity;
+
+    public WebAppBridge(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public final String getVersionName() {
+        return "1.0.5";
+    }
+
+    @JavascriptInterface
+    public final void startScreenShare(final String meetingUrl, final String frameToken) {
+        activity.runOnUiThread(() -> {
+            MainActivity mainActivity = activity;
+            Uri parsedUrl = Uri.parse(meetingUrl);
+            // Only wss or https URLs pass. A URL with no scheme yields null, which the list never
+            // contains, so it is rejected.
+            boolean isTrustedScheme = CollectionHelpers.listOf(new String[]{"wss", "https"}).contains(parsedUrl.getScheme());
+            String host = parsedUrl.getHost();
+
+            // All three checks must hold: an allowed scheme, a non-blank host, and a token of at
+            // least 40 characters. Otherwise the page gets a failure state and no capture prompt
+            // is shown.
+            if (isTrustedScheme &&
+                    host != null && !StringHelpers.isBlank(host) &&
+                    frameToken.length() >= 40) {
+                // These are stored before the capture prompt starts, so they are already set when
+                // the result for request code 103 arrives.
+                mainActivity.serverUrl = meetingUrl;
+                mainActivity.authToken = frameToken;
+
+                Object systemService = mainActivity.getSystemService("media_projection");
+                Intent createScreenCaptureIntent = ((MediaProjectionManager) systemService).createScreenCaptureIntent();
+                mainActivity.startActivityForResult(createScreenCaptureIntent, 103);
+            } else {
+                mainActivity.dispatchScreenShareState("اطلاعات اتصال اشتراک صفحه معتبر نیست.", false);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public final void stopScreenShare() {
+        activity.runOnUiThread(new IndexedRunnable(this, (byte)12));
+    }
+
+    public static void performStopScreenShare(WebAppBridge webAppBridge) {
+        MainActivity activity = webAppBridge.activity;
+        activity.startService(new Intent(activity, ScreenShareService.class).setAction("online.fennovio.app.STOP_SCREEN_SHARE"));
+    }
+
+    @JavascriptInterface
+    public final void notifyMessage(String title, String body, String path) {
+        Context context = this.activity;
+        String shownTitle = StringHelpers.take(100, title);
+        if (StringHelpers.isBlank(shownTitle)) {
+            shownTitle = "قلم";
+        }
+        String shownBody = StringHelpers.take(500, body);
+        // A path is kept only if it has exactly one leading slash. For example, "inbox" or
+        // "//host/x" becomes "/notifications".
+        if (!PrefixHelpers.startsWith(path, "/", false) || PrefixHelpers.startsWith(path, "//", false)) {
+            // fall back to the /notifications page
+            path = "/notifications";
+        }
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setData(Uri.parse(StringHelpers.baseUrlTrimEnd('/') + path));
+        // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so an existing
+        // MainActivity is reused rather than stacked.
+        intent.setFlags(67108864 | 536870912);
+        // The request code is the path's hash, so each distinct path gets its own PendingIntent.
+        // 201326592 is FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE.
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, path.hashCode(), intent, 201326592);
+        NotificationBuilder nm = new NotificationBuilder(context, "fennovio_messages");
+        nm.notification.icon = R.drawable.fennovio_app_icon;
+        nm.contentTitle = NotificationBuilder.limitLength(shownTitle);
+        nm.contentText = NotificationBuilder.limitLength(shownBody);
+        TextStyle bstyle = new TextStyle((byte)6);
+        bstyle.bigText = NotificationBuilder.limitLength(shownBody);
+        nm.setStyle(bstyle);
+        nm.contentIntent = pendingIntent2;
+        // 16 is the auto-cancel flag, so tapping the notification dismisses it.
+        nm.setFlag(16);
+        nm.showWhen = true;
+        Notification fullNotification = nm.build();
+        Object systemService2 = context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) systemService2;
+        // The mask clears the sign bit, so 0x8000000000000005 becomes id 5. A new id on every call
+        // makes messages stack instead of replacing each other.
+        notificationManager.notify((int) (System.nanoTime() & 0x7fffffffL), fullNotification);
+    }
+}

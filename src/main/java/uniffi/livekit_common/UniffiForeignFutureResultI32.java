@@ -1,0 +1,51 @@
+package uniffi.livekit_common;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultArgsMarker;
+
+/**
+ * The order must match the native layout: the 32-bit result first, then the call status.
+ */
+@Structure.FieldOrder({"returnValue", "callStatus"})
+public class UniffiForeignFutureResultI32 extends Structure {
+    public int returnValue;
+    public UniffiRustCallStatus.ByValue callStatus;
+
+    // Bit 1 of i2 resets returnValue to 0, and bit 2 swaps in a new status object. With mask 3,
+    // the null status passed in is never kept.
+    public UniffiForeignFutureResultI32(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultArgsMarker defaultConstructorMarker) {
+        this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    }
+
+    // callStatus is assigned by reference, so both structs share one status object.
+    public final void uniffiSetValue$livekit_uniffi_android_release(UniffiForeignFutureResultI32 other) {
+        this.returnValue = other.returnValue;
+        this.callStatus = other.callStatus;
+    }
+
+    public UniffiForeignFutureResultI32() {
+        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+    }
+
+    public UniffiForeignFutureResultI32(int returnValue, UniffiRustCallStatus.ByValue callStatus) {
+        super();
+        this.returnValue = returnValue;
+        this.callStatus = callStatus;
+    }
+
+    // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
+    public static final class UniffiByValue extends UniffiForeignFutureResultI32 implements ByValue {
+        public UniffiByValue(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultArgsMarker defaultConstructorMarker) {
+            this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        }
+
+        public UniffiByValue() {
+            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        }
+
+        public UniffiByValue(int returnValue, UniffiRustCallStatus.ByValue callStatus) {
+            super(returnValue, callStatus);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package uniffi.livekit_common;
+
+import com.sun.jna.Structure;
+
+import unnamed.DefaultArgsMarker;
+
+/**
+ * The order must match the native layout: the unsigned 16-bit result first, then the call status.
+ */
+@Structure.FieldOrder({"returnValue", "callStatus"})
+public class UniffiForeignFutureResultU16 extends Structure {
+    public short returnValue;
+    public UniffiRustCallStatus.ByValue callStatus;
+
+    // The unsigned value sits in a signed short, so 65535 reads as -1. Mask bit 1 resets it to 0,
+    // and bit 2 swaps in a new status object.
+    public UniffiForeignFutureResultU16(short s, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+        this((short) ((i & 1) != 0 ? 0 : s), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    }
+
+    // callStatus is assigned by reference, so both structs share one status object.
+    public final void uniffiSetValue$livekit_uniffi_android_release(UniffiForeignFutureResultU16 other) {
+        this.returnValue = other.returnValue;
+        this.callStatus = other.callStatus;
+    }
+
+    public UniffiForeignFutureResultU16() {
+        this((short) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+    }
+
+    public UniffiForeignFutureResultU16(short returnValue, UniffiRustCallStatus.ByValue callStatus) {
+        super();
+        this.returnValue = returnValue;
+        this.callStatus = callStatus;
+    }
+
+    // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
+    public static final class UniffiByValue extends UniffiForeignFutureResultU16 implements ByValue {
+        public UniffiByValue(short s, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+            this((short) ((i & 1) != 0 ? 0 : s), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        }
+
+        public UniffiByValue() {
+            this((short) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        }
+
+        public UniffiByValue(short returnValue, UniffiRustCallStatus.ByValue callStatus) {
+            super(returnValue, callStatus);
+        }
+    }
+}

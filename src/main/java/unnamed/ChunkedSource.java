@@ -1,0 +1,137 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Response body sent with chunked transfer encoding: reads each chunk-size line and the chunk data,
+ * and after the zero-size chunk reads the trailer headers.
+ */
+public final class ChunkedSource extends AbstractBodySource {
+    public final HttpStreamCodec exchange;
+    public final RequestUrl trailers;
+
+    public long bytesRemaining;
+    public boolean hasMoreChunks;
+
+    public ChunkedSource(HttpStreamCodec exchange, RequestUrl trailers) {
+        super(exchange);
+        trailers.getClass();
+        this.exchange = exchange;
+        this.trailers = trailers;
+        // -1 means no chunk-size line has been read yet. 0 means the current chunk's data is used
+        // up.
+        bytesRemaining = -1L;
+        hasMoreChunks = true;
+    }
+
+    @Override
+    public final void close() {
+        if (this.closed) {
+            return;
+        }
+        if (hasMoreChunks) {
+            TimeUnit.MILLISECONDS.getClass();
+            boolean discarded = false;
+            try {
+                // Tries to skip the unread rest of the body within a limit of 100.
+                discarded = HttpUtil.discard(this, 100);
+            } catch (Exception e) {
+                // an I/O failure while skipping the rest of the body counts as not discarded
+                if (!(e instanceof IOException)) {
+                    throw e;
+                }
+            }
+            // Unread chunk data would stay on the connection, so it takes no new exchanges.
+            if (!discarded) {
+                exchange.carrier.noNewExchanges();
+                responseBodyComplete();
+            }
+        }
+        this.closed = true;
+    }
+
+    @Override
+    public final long read(long byteCount, DataBuffer sink) {
+        try {
+            HttpBodySource source;
+            HttpStreamCodec exchange;
+            source = (exchange = this.exchange).source;
+
+            if (this.closed) {
+                Errors.illegalState("closed");
+                return 0L;
+            }
+            if (!this.hasMoreChunks)
+                return -1L;
+            long bytesRemaining = this.bytesRemaining;
+            if (bytesRemaining == 0L || bytesRemaining == -1L) {
+                // Before the next size line, the line ending the previous chunk's data is
+                // consumed. This is skipped before the first chunk (-1).
+                if (bytesRemaining != -1L) {
+                    source.readUtf8Line();
+                }
+
+                try {
+                    this.bytesRemaining = source.bytesRemaining();
+                    String chunkParameters = CharSequenceUtil.trim(source.readUtf8Line()).toString();
+                    // The size must be non-negative, and any text after it must start with ';' as
+                    // an extension, e.g. "1a;name=x".
+                    if (this.bytesRemaining < 0L || ((chunkParameters.length() > 0) && !StringUtil.startsWith(chunkParameters, ";", false))) {
+                        throw new ProtocolException("expected chunk size and optional extensions" + " but was \"" + this.bytesRemaining + chunkParameters + '\"');
+                    }
+                } catch (NumberFormatException e) {
+                    throw new ProtocolException(e.getMessage());
+                }
+
+                // A zero-size chunk ends the body. Trailer headers follow and go to the cookie jar
+                // before the body is marked complete.
+                if (this.bytesRemaining == 0L) {
+                    this.hasMoreChunks = false;
+                    exchange.trailerHeaders = exchange.headersReader.readHeaders();
+                    HttpClient connection = exchange.client;
+                    connection.getClass();
+                    CookieStore cookieJar = connection.cookieJar;
+
+                    HeaderList trailerHeaders = exchange.trailerHeaders;
+
+                    RequestUrl trailers = this.trailers;
+                    trailerHeaders.getClass();
+
+                    CookieHeaders.receiveHeaders(cookieJar, trailers, trailerHeaders);
+
+                    responseBodyComplete();
+                }
+
+                if (!this.hasMoreChunks) {
+                    return -1L;
+                }
+            }
+
+            // Reads at most 8192 bytes and never past the end of the current chunk.
+            long result = super.read(Math.min(8192L, this.bytesRemaining), sink);
+            // End of stream inside a chunk is a protocol error, and the connection takes no new
+            // exchanges.
+            if (result == -1L) {
+                exchange.carrier.noNewExchanges();
+                ProtocolException error = new ProtocolException("unexpected end of stream");
+                responseBodyComplete();
+                throw error;
+            } else {
+                this.bytesRemaining -= result;
+                return result;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException pass through unchanged without a throws
+            // clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class ChunkedSource2 extends AbstractSource {
+    public boolean exhausted;
+
+    public ChunkedSource2(Http1Reader reader) {
+        super(reader);
+    }
+
+    /**
+     * Safe to call twice. Completion is reported here only if read never hit end of stream, since
+     * read reports it then.
+     */
+    @Override // unnamed.AbstractSource
+    public final void close() {
+        if (closed) {
+            return;
+        }
+        if (!this.exhausted) {
+            responseBodyComplete();
+        }
+        closed = true;
+    }
+
+    /**
+     * Once end of stream is seen, every later call returns -1 without reading, and completion is
+     * reported only the first time.
+     */
+    @Override // unnamed.AbstractSource
+    public final long read(long byteCount, DataBuffer sink) {
+        if (closed) {
+            Checks.fail("closed");
+            return 0L;
+        } else if (this.exhausted) {
+            return -1L;
+        } else {
+            long read = super.read(8192L, sink);
+            if (read == -1) {
+                this.exhausted = true;
+                responseBodyComplete();
+                return -1L;
+            }
+            return read;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.net.ProxySelector;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class ClientSettings {
+    public boolean retryOnConnectionFailure;
+
+    public ChainCleaner chainCleaner;
+    public VariantHolder poolHolder;
+
+
+    public VariantHolder routeDatabase;
+    public SharedComponent authenticator;
+    public SharedComponent cookieJar;
+    public SharedComponent dns;
+    public SharedComponent proxyAuthenticator;
+
+    public boolean followRedirects;
+    public boolean followSslRedirects;
+
+
+
+    /**
+     * No TLS socket factory or trust manager is configured by default.
+     */
+    public SSLSocketFactory sslSocketFactory = null;
+    public X509TrustManager trustManager =  null;
+
+    public HostnameVerifier hostnameVerifier;
+    public PinningPolicy certificatePinner;
+
+    public List protocols;
+    public List connectionSpecs;
+
+    /**
+     * Timeouts are shorts, so values above 32767 cannot be stored. The defaults of 10000 fit.
+     */
+    public short connectTimeout;
+    public short readTimeout;
+    public short writeTimeout;
+    public short pingInterval;
+
+    public SharedHelper eventListenerFactory;
+    public final ArrayList interceptors;
+    public final ArrayList networkInterceptors;
+
+    public ProxySelector proxySelector;
+
+    public ClientSettings() {
+        this.interceptors = new ArrayList();
+        this.networkInterceptors = new ArrayList();
+        this.connectionPool = new CallScheduler((byte)0);
+        // Kind 4 holder, which creates a ConnectionPoolState on TaskScheduler.INSTANCE.
+        this.poolHolder = new VariantHolder((byte)4);
+        this.eventListenerFactory = new SharedHelper((byte)27);
+        this.followRedirects = true;
+        // Authenticator and proxyAuthenticator share the same NONE default.
+        final SharedComponent none = authenticator = SharedComponent.NONE;
+        this.retryOnConnectionFailure = true;
+        this.followSslRedirects = true;
+        cookieJar = SharedComponent.EMPTY;
+        dns = SharedComponent.SYSTEM;
+        proxyAuthenticator = none;
+        final SocketFactory factory = SocketFactory.getDefault();
+        socketFactory = factory;
+        connectionSpecs = WebClient.DEFAULT_CONNECTION_SPECS;
+        protocols = WebClient.DEFAULT_PROTOCOLS;
+        hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
+        certificatePinner = PinningPolicy.DEFAULT;
+        connectTimeout = 10000;
+        readTimeout = 10000;
+        writeTimeout = 10000;
+        pingInterval = 1024;
+    }
+
+    /**
+     * Declared after the constructor but with no initializer, so placement does not affect the
+     * value set in the constructor.
+     */
+    public CallScheduler connectionPool;
+    public SocketFactory socketFactory;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class FactoryProvider extends LambdaBase implements Thunk {
+    public final byte kind;
+    public final ChainSet source;
+
+    public FactoryProvider(ChainSet source, byte kind) {
+        super(0);
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                ChainSet chainSet1 = source;
+                return new PrimaryChainView(chainSet1);
+            default:
+                ChainSet chainSet = source;
+                return new SecondaryChainView(chainSet);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class IteratorContinuation extends ContinuationImpl {
+
+    public Iterator iterator;
+    public EventHub hub;
+    public Object result;
+    public int label;
+
+    public final EventHub owner;
+
+    public IteratorContinuation(EventHub eventHub, ContinuationImpl completion) {
+        super(completion);
+        this.owner = eventHub;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this continuation as resumed, so process can tell a resume
+        // from a first call.
+        this.label |= Integer.MIN_VALUE;
+        Object n = this.owner.process(null, null, this);
+        // The suspension marker passes through unchanged; any other result is wrapped in
+        // BoxedResult.
+        if (n == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return n;
+        }
+        return new BoxedResult(n);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * All subclasses share this single converter instance.
+ */
+public abstract class LiveKitException extends Exception {
+    public static final uniffi.livekit_net.u errorConverter = new uniffi.livekit_net.u();
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import java.util.ArrayList
+import livekit.org.webrtc.IceCandidate
+import livekit.org.webrtc.PeerConnection
+import livekit.org.webrtc.SessionDescription
+
+/**
+ * Applies a remote description, then flushes queued ICE candidates on success. started records
+ * that the await has begun.
+ */
+class SetRemoteDescriptionCoroutine(
+    val manager: PeerTransport,
+    val description: SessionDescription,
+    val maxCount: Int,
+    continuation: TaskContinuation
+) : UnsignedByte(2, continuation), BinaryFunction {
+    var started: Boolean=false
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val launchScope = scope as LaunchScope
+        return (create(continuation as TaskContinuation, launchScope) as SetRemoteDescriptionCoroutine).run(UnitValue.INSTANCE)
+    }
+
+    override fun create(continuation: TaskContinuation, value: Any?): TaskContinuation {
+        return SetRemoteDescriptionCoroutine(manager, description, maxCount, continuation)
+    }
+
+    override fun run(result: Any?): Any? {
+        val transport = manager
+        val pending: ArrayList<IceCandidate>  = transport.pendingCandidates
+        val peerConnection: PeerConnection = transport.peerConnection
+        var outcome = result
+        if (started){
+            CoroutineUtils.throwOnFailure(result)
+        }else{
+            CoroutineUtils.throwOnFailure(result)
+
+            val latestId = transport.latestOfferId.get()
+            val desc = description
+            // Only ANSWERs are checked, and a maxCount of zero or less disables the check. With
+            // latestId 5 and maxCount 3, an SdpError is returned without touching the peer
+            // connection.
+            if (desc.type == SessionDescription.Type.ANSWER && latestId > 0) {
+                if (maxCount > 0 && latestId > maxCount) {
+                    return SdpError(StringHelpers.concat(latestId, maxCount, "Old offer, ignoring. Expected: ", ", actual: "))
+                }
+            }
+            // Set before awaiting so that a resume goes straight to handling the result.
+            started=true
+            val observer = SdpObserverAdapter(0.toByte())
+            peerConnection.r(observer, desc)
+            outcome = observer.await(this)
+            if (outcome==CoroutineState.COROUTINE_SUSPENDED){
+                return outcome
+            }
+
+
+        }
+
+
+        var sdpResult: SdpResult = outcome as SdpResult
+        if (sdpResult is SdpSuccess) {
+            // Queued candidates are added only after a successful set; on failure they stay
+            // pending and negotiating is left unchanged.
+            for (iceCandidate in pending) {
+                peerConnection.addIceCandidate(iceCandidate)
+            }
+            pending.clear()
+            transport.negotiating = false
+        }
+        return sdpResult
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+public final class ThreadContextContinuation extends ScopedTask {
+    public final ThreadLocal threadLocal;
+    private volatile boolean threadLocalIsSet;
+
+    public ThreadContextContinuation(CallContext context, BaseContinuation continuation) {
+        // UndispatchedMarker is added to the context only if it is not already present.
+        super(continuation, context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
+        this.threadLocal = new ThreadLocal();
+        // With a TaskDispatcher interceptor nothing is saved, so restoreThreadLocal finds nothing
+        // to restore.
+        if (continuation.context().get(ContextKeys.INTERCEPTOR) instanceof TaskDispatcher) {
+            return;
+        }
+        // Captures the current thread-context value, puts it straight back, and saves it for
+        // restoring after completion.
+        Object oldValue = ContextSupport.updateThreadContext(context, null);
+        ContextSupport.restoreThreadContext(context, oldValue);
+        saveThreadLocal(context, oldValue);
+    }
+
+    @Override // unnamed.ScopedTask
+    public final void afterCompletion() {
+        restoreThreadLocal();
+    }
+
+    /**
+     * Always clears the thread-local. Returns false only when a value was saved but this thread
+     * now holds none; the caller then skips its own restore.
+     */
+    public final boolean endNestedCall() {
+        boolean z = this.threadLocalIsSet && this.threadLocal.get() == null;
+        this.threadLocal.remove();
+        return !z;
+    }
+
+    /**
+     * Restores the saved context at most once per thread, because the entry is removed afterwards.
+     */
+    public final void restoreThreadLocal() {
+        if (this.threadLocalIsSet) {
+            ValuePair saved = (ValuePair) this.threadLocal.get();
+            if (saved != null) {
+                ContextSupport.restoreThreadContext((CallContext) saved.first, saved.second);
+            }
+            this.threadLocal.remove();
+        }
+    }
+
+    public final void saveThreadLocal(CallContext context, Object oldValue) {
+        this.threadLocalIsSet = true;
+        this.threadLocal.set(new ValuePair(context, oldValue));
+    }
+
+    /**
+     * Saved context is restored first. The parent then runs with its context installed, and the
+     * update is undone on both normal and exceptional exit unless endNestedCall returns false.
+     */
+    @Override // unnamed.ScopedTask
+    public final void resumeWith(Object state) {
+        restoreThreadLocal();
+        Object result = StateSupport.recoverResult(state);
+        Resumable continuation = this.parentContinuation;
+        CallContext context = continuation.context();
+        ThreadContextContinuation undispatched = null;
+        Object oldValue = ContextSupport.updateThreadContext(context, null);
+        if (oldValue != ContextSupport.NO_THREAD_ELEMENTS) {
+            undispatched = SharedHelpers.threadContextContinuationFor(continuation, context, oldValue);
+        }
+        try {
+            continuation.resume(result);
+        } catch (Throwable th) {
+            if (undispatched == null || undispatched.endNestedCall()) {
+                ContextSupport.restoreThreadContext(context, oldValue);
+            }
+            throw th;
+        }
+        if (undispatched == null || undispatched.endNestedCall()) {
+            ContextSupport.restoreThreadContext(context, oldValue);
+        }
+    }
+}

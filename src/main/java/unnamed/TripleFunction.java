@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A function of three untyped arguments returning an untyped result.
+ */
+public interface TripleFunction extends FunctionBase {
+    Object invokeWith(Object first, Object second, Object third);
+}
