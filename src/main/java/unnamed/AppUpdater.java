@@ -288,7 +288,7 @@ public abstract class AppUpdater {
         String lowerCase = sha256.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         UpdateInfo info = new UpdateInfo(versionName, apkUrl, versionCode, lowerCase);
-        if (versionCode > 0 && !TextSupport.isBlank(versionName)) {
+        if (versionCode > 0 && !StringHelpers.isBlank(versionName)) {
             // 64 hex characters are 32 bytes, the length of a SHA-256 digest.
             Pattern compile = Pattern.compile("[a-f0-9]{64}");
             compile.getClass();

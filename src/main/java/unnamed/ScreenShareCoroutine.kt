@@ -25,7 +25,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
     /**
      * Variant 1 keeps the token in first, the capture Intent in second and wsUrl in third.
      */
-    constructor(service: ScreenShareService, token: String, wsUrl: String, data: Intent, continuation: TaskContinuation) : super(2, continuation) {
+    constructor(service: ScreenShareService, token: String, wsUrl: String, data: Intent, continuation: Continuation) : super(2, continuation) {
         variant = 1
         this.service = service
         first = token
@@ -38,7 +38,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
      * Variant 0 keeps the client in first and the reason in second; service and third are filled
      * once run starts.
      */
-    constructor(client: RoomClient, reason: CloseReason, continuation: TaskContinuation) : super(2, continuation) {
+    constructor(client: RoomClient, reason: CloseReason, continuation: Continuation) : super(2, continuation) {
         variant = 0
         first = client
         second = reason
@@ -47,15 +47,15 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val unit = UnitValue.INSTANCE
         val launchScope = scope as LaunchScope
-        val taskContinuation = continuation as TaskContinuation
-        return (create(taskContinuation, launchScope) as ScreenShareCoroutine).run(unit)
+        val taskContinuation = continuation as Continuation
+        return (create(taskContinuation, launchScope) as ScreenShareCoroutine).invokeSuspend(unit)
     }
 
     /**
      * Copies the captured arguments into a fresh instance bound to the given continuation; value
      * is not used.
      */
-    override fun create(continuation: TaskContinuation, value: Any?): TaskContinuation {
+    override fun create(continuation: Continuation, value: Any?): Continuation {
         return when (variant.toInt()) {
             0 -> ScreenShareCoroutine(first as RoomClient, second as CloseReason, continuation)
             else -> ScreenShareCoroutine(
@@ -68,7 +68,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
         }
     }
 
-    override fun run(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (variant.toInt()) {
             0 -> {
                 // Disconnects the room while holding its state lock.
@@ -138,7 +138,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
                             val events = client.events
                             val event = RoomDisconnectedEvent()
                             val scope = client.coroutineScope ?: run {
-                                NullChecks.throwUninitialized("coroutineScope")
+                                Checks.throwUninitialized("coroutineScope")
                                 throw NullPointerException()
                             }
                             val job = events.emit(event, scope)
@@ -162,7 +162,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
                 if (!alreadyDisconnected) {
                     try {
                         val scope = client.coroutineScope ?: run {
-                            NullChecks.throwUninitialized("coroutineScope")
+                            Checks.throwUninitialized("coroutineScope")
                             throw NullPointerException()
                         }
                         ScopeUtils.cancelScope(scope)
@@ -202,15 +202,15 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
                         } else {
                             // An existing room is disconnected and its resources closed before a
                             // new client replaces it on the service.
-                            screenService.room?.disconnect()
-                            screenService.room?.let { room ->
+                            screenService.shareSession?.disconnect()
+                            screenService.shareSession?.let { room ->
                                 room.disconnect()
                                 room.resources.close()
                             }
 
                             val applicationContext = screenService.applicationContext
                             client = RoomFactory.create(applicationContext)
-                            screenService.room = client
+                            screenService.shareSession = client
 
                             val token = first as String
                             val wsUrl = third as String
@@ -262,9 +262,9 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
         val message = "اشتراک صفحه برقرار نشد: ${exception.localizedMessage ?: "خطای اتصال"}"
         val c = ScreenShareService.DEFAULT_FLAG
         CoroutineBuilders.launchJob(
-            service.serviceScope,
+            service.scope,
             null,
-            ServiceTask(
+            StopShareTask(
                 service,
                 message,
                 null,

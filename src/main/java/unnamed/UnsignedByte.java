@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract class UnsignedByte extends ContinuationBase implements ValueProvider {
+public abstract class UnsignedByte extends BaseContinuation implements ValueProvider {
     public final byte value;
-    public UnsignedByte(int value, ContinuationCallback profile) {
+    public UnsignedByte(int value, Continuation profile) {
         super(profile);
         // Only the low 8 bits are kept, so 300 is stored as 44 and 200 as -56.
         this.value = (byte) value;

@@ -23,9 +23,9 @@ import java.lang.ref.WeakReference;
 public final class UpdateInstallTask implements Runnable {
     public final boolean installAllowed;
     public final Context context;
-    public final UpdateRelease updateInfo;
+    public final UpdateInfo updateInfo;
 
-    public UpdateInstallTask(boolean installAllowed, Context context, UpdateRelease updateInfo) {
+    public UpdateInstallTask(boolean installAllowed, Context context, UpdateInfo updateInfo) {
         this.installAllowed = installAllowed;
         this.context = context;
         this.updateInfo = updateInfo;
@@ -34,7 +34,7 @@ public final class UpdateInstallTask implements Runnable {
     @Override
     public final void run() {
         // This is cleared first, so every return path below leaves no update marked in progress.
-        FennovioUpdater.updateInProgress = false;
+        AppUpdater.updateInProgress = false;
 
         if (!installAllowed) {
             Context context = this.context;
@@ -44,20 +44,20 @@ public final class UpdateInstallTask implements Runnable {
             // The notification and the stored "ready_update" entry are cleared together.
             context.getSharedPreferences("fennovio_update", 0).edit().remove("ready_update").apply();
 
-            HostActivity activity = FennovioUpdater.getForegroundActivity();
+            BaseActivity activity = AppUpdater.getResumedActivity();
             // Without a foreground activity no dialog is shown, but the cleanup above has still
             // happened.
             if (activity != null) {
                 String message = "\u0641\u0627\u06cc\u0644 \u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0627\u0645\u0644 \u06cc\u0627 \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u062f\u0648\u0628\u0627\u0631\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u0646\u06cc\u062f.";
                 UpdateDialogAction listener = new UpdateDialogAction(activity, (byte) 0);
-                FennovioUpdater.showUpdateDialog(activity, message, listener);
+                AppUpdater.showInstallErrorDialog(activity, message, listener);
             }
             return;
         }
 
-        HostActivity activity = FennovioUpdater.getForegroundActivity();
+        BaseActivity activity = AppUpdater.getResumedActivity();
         if (activity != null) {
-            final Integer currentVersion = (Integer) FennovioUpdater.notifiedActivities.get(activity);
+            final Integer currentVersion = (Integer) AppUpdater.notifiedActivities.get(activity);
             final int targetVersion = updateInfo.versionCode;
 
             // An activity already sent to the installer for this version code is not sent again.
@@ -68,11 +68,11 @@ public final class UpdateInstallTask implements Runnable {
             if (Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls()) {
                 // This is recorded before launching, so even a failed launch counts this activity
                 // as notified for this version.
-                FennovioUpdater.notifiedActivities.put(activity, targetVersion);
+                AppUpdater.notifiedActivities.put(activity, targetVersion);
 
                 try {
                     String authority = activity.getPackageName() + ".files";
-                    File file = FennovioUpdater.apkFileFor(activity, targetVersion);
+                    File file = AppUpdater.updateApkFile(activity, targetVersion);
                     // getUriForFile throws if the authority or the file's path isn't configured
                     // for the FileProvider. The outer catch handles that.
                     Uri uri = FileProvider.getUriForFile(activity, authority, file);
@@ -98,16 +98,16 @@ public final class UpdateInstallTask implements Runnable {
                     Log.e("FennovioUpdate", "Unable to launch Android package installer", error);
                     String message = "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0646\u0635\u0628\u200c\u06a9\u0646\u0646\u062f\u0647\u0654 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f. \u0641\u0627\u06cc\u0644 \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u062d\u0641\u0648\u0638 \u0627\u0633\u062a.";
                     UpdateDialogAction listener = new UpdateDialogAction(activity, (byte) 1);
-                    FennovioUpdater.showUpdateDialog(activity, message, listener);
+                    AppUpdater.showInstallErrorDialog(activity, message, listener);
                 }
             } else {
-                final Integer pendingVersion = (Integer) FennovioUpdater.pendingInstall.get(activity);
+                final Integer pendingVersion = (Integer) AppUpdater.pendingInstall.get(activity);
                 // Without install permission, the request is shown once per activity and version,
                 // so repeated runs don't stack dialogs.
                 if (pendingVersion == null || pendingVersion != targetVersion) {
-                    FennovioUpdater.pendingInstall.put(activity, targetVersion);
+                    AppUpdater.pendingInstall.put(activity, targetVersion);
                     // The weak reference keeps this static field from holding the activity alive.
-                    FennovioUpdater.dialogActivity = new WeakReference<>(activity);
+                    AppUpdater.dialogActivity = new WeakReference<>(activity);
 
                     String title = "\u0627\u062c\u0627\u0632\u0647 \u0646\u0635\u0628 \u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f";
                     String message = "\u0628\u0631\u0627\u06cc \u0628\u0627\u0632 \u0634\u062f\u0646 \u0646\u0635\u0628\u200c\u06a9\u0646\u0646\u062f\u0647\u060c \u0627\u062c\u0627\u0632\u0647\u0654 \u00ab\u0646\u0635\u0628 \u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0647\u0627\u06cc \u0646\u0627\u0634\u0646\u0627\u0633 \u0627\u0632 \u0642\u0644\u0645\u00bb \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f. \u0646\u0635\u0628 \u067e\u0633 \u0627\u0632 \u0628\u0631\u06af\u0634\u062a \u0627\u062f\u0627\u0645\u0647 \u067e\u06cc\u062f\u0627 \u0645\u06cc\u200c\u06a9\u0646\u062f.";
@@ -121,9 +121,9 @@ public final class UpdateInstallTask implements Runnable {
                             .setPositiveButton(positive, positiveAction)
                             .setNegativeButton(negative, null).create();
 
-                    dialog.setOnDismissListener(new DialogDismissAction(dialog, (byte) 0));
+                    dialog.setOnDismissListener(new DismissListener(dialog, (byte) 0));
                     dialog.show();
-                    FennovioUpdater.updateDialog = dialog;
+                    AppUpdater.updateDialog = dialog;
                 }
             }
         }

@@ -27,32 +27,33 @@ import android.widget.TextView;
 
 import androidx.activity.a;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ao0;
 import unnamed.co0;
 import unnamed.d0;
 import unnamed.DeferredRunnable;
-import unnamed.DownloadedUpdate;
-import unnamed.e1;
+import unnamed.BaseActivity;
+import unnamed.CollectionHelpers;
+import unnamed.CoroutineJob;
+import unnamed.Equality;
+import unnamed.UpdateInfo;
 import unnamed.hq0;
 import unnamed.jb;
 import unnamed.jn;
-import unnamed.ka;
 import unnamed.MainBackCallback;
 import unnamed.ScreenShareStateReceiver;
-import unnamed.UpdateManager;
+import unnamed.AppUpdater;
 import unnamed.WindowInsetsHandler;
-import unnamed.yo;
-import unnamed.z8;
 
 /**
  * Hosts the WebView. It holds the pending file-chooser callback, the pending web permission
  * request and the screen-share credentials from the moment a system screen is launched until its
  * result returns.
  */
-public final class MainActivity extends ka {
-    public e1 job;
+public final class MainActivity extends BaseActivity {
+    public CoroutineJob job;
     public WebView webView;
     public FrameLayout root;
     public ValueCallback<Uri[]> fileChooserCallback;
@@ -79,7 +80,7 @@ public final class MainActivity extends ka {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannels(z8.l0(new NotificationChannel[]{
+            manager.createNotificationChannels(CollectionHelpers.listOf(new NotificationChannel[]{
                     new NotificationChannel("fennovio_messages", getString(R.string.messages_channel),
                             NotificationManager.IMPORTANCE_HIGH),
                     new NotificationChannel("fennovio_screen_share",
@@ -169,11 +170,11 @@ public final class MainActivity extends ka {
         // request again.
         if ("online.fennovio.app.INSTALL_UPDATE".equals(intent.getAction())) {
             intent.setAction(Intent.ACTION_MAIN);
-            UpdateManager.setCurrentActivity(this, true);
+            AppUpdater.setCurrentActivity(this, true);
             return;
         }
         if (job != null) {
-            job.h();
+            job.cancel();
         }
         if (webView != null) {
             webView.loadUrl(extractUrl(intent));
@@ -191,15 +192,15 @@ public final class MainActivity extends ka {
         if (installIntent) {
             getIntent().setAction(Intent.ACTION_MAIN);
         }
-        UpdateManager.setCurrentActivity(this, installIntent);
+        AppUpdater.setCurrentActivity(this, installIntent);
     }
 
     @Override
     public final void onPause() {
         // Clear only if this instance is the registered one. Another activity may have registered
         // since.
-        if (UpdateManager.currentActivity.get() == this) {
-            UpdateManager.currentActivity.clear();
+        if (AppUpdater.currentActivity.get() == this) {
+            AppUpdater.currentActivity.clear();
         }
         super.onPause();
     }
@@ -208,21 +209,21 @@ public final class MainActivity extends ka {
     public final void onDestroy() {
         // Every static UpdateManager reference to this instance is dropped so none outlives it.
         // The update dialog is dismissed only when this activity owns it.
-        if (UpdateManager.currentActivity.get() == this) {
-            UpdateManager.currentActivity.clear();
+        if (AppUpdater.currentActivity.get() == this) {
+            AppUpdater.currentActivity.clear();
         }
-        UpdateManager.notifiedActivities.remove(this);
-        UpdateManager.pendingInstall.remove(this);
-        UpdateManager.pendingDialogs.remove(this);
-        if (UpdateManager.dialogActivity.get() == this) {
-            if (UpdateManager.updateDialog != null) {
-                UpdateManager.updateDialog.dismiss();
+        AppUpdater.notifiedActivities.remove(this);
+        AppUpdater.pendingInstall.remove(this);
+        AppUpdater.pendingDialogs.remove(this);
+        if (AppUpdater.dialogActivity.get() == this) {
+            if (AppUpdater.updateDialog != null) {
+                AppUpdater.updateDialog.dismiss();
             }
-            UpdateManager.updateDialog = null;
-            UpdateManager.dialogActivity.clear();
+            AppUpdater.updateDialog = null;
+            AppUpdater.dialogActivity.clear();
         }
         if (job != null) {
-            job.h();
+            job.cancel();
         }
         job = null;
         // onCreate registers this receiver on every path, so this unregister always has a matching
@@ -277,16 +278,16 @@ public final class MainActivity extends ka {
                 authToken = null;
                 break;
             case 106:
-                DownloadedUpdate update = UpdateManager.getDownloadedUpdate(this);
+                UpdateInfo update = AppUpdater.loadReadyUpdate(this);
                 // A non-OK installer result keeps the downloaded update, so retrying does not
                 // download again. A message is queued for this activity and shown by
                 // re-registering it if it is current.
                 if (update != null && resultCode != RESULT_OK) {
-                    UpdateManager.savePendingUpdate(this, update);
-                    UpdateManager.pendingDialogs.put(this,
+                    try { AppUpdater.saveReadyUpdate(this, update); } catch (JSONException e) { throw sneakyThrow(e); }
+                    AppUpdater.pendingDialogs.put(this,
                             "\u0646\u0635\u0628 \u062a\u06a9\u0645\u06cc\u0644 \u0646\u0634\u062f. \u0645\u06cc\u200c\u062a\u0648\u0627\u0646\u06cc\u062f \u0628\u062f\u0648\u0646 \u062f\u0627\u0646\u0644\u0648\u062f \u062f\u0648\u0628\u0627\u0631\u0647\u060c \u0646\u0635\u0628 \u0631\u0627 \u062a\u06a9\u0631\u0627\u0631 \u06a9\u0646\u06cc\u062f.");
-                    if (UpdateManager.getCurrentActivity() == this) {
-                        UpdateManager.setCurrentActivity(this, false);
+                    if (AppUpdater.getResumedActivity() == this) {
+                        AppUpdater.setCurrentActivity(this, false);
                     }
                 }
                 break;
@@ -324,8 +325,8 @@ public final class MainActivity extends ka {
     public static String extractUrl(Intent intent) {
         // A null intent, missing data or a non-https scheme all fall through to the start page.
         Uri data = intent != null ? intent.getData() : null;
-        if (yo.c(data != null ? data.getScheme() : null, "https")
-                && yo.c(data.getHost(), Uri.parse("https://webapp.example/").getHost())) {
+        if (Equality.areEqual(data != null ? data.getScheme() : null, "https")
+                && Equality.areEqual(data.getHost(), Uri.parse("https://webapp.example/").getHost())) {
             return data.toString();
         }
         return "https://webapp.example/";

@@ -20,13 +20,13 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ii0;
-import unnamed.l4;
-import unnamed.qi0;
+import unnamed.NotificationBuilder;
+import unnamed.ReaderSupport;
+import unnamed.StringHelpers;
+import unnamed.StringUtil;
 import unnamed.SyncRunnable;
-import unnamed.te;
-import unnamed.z20;
-import unnamed.z7;
+import unnamed.TextCharsets;
+import unnamed.TextStyle;
 
 /**
  * Polls the server for the newest notification id. A notification is posted only when that id
@@ -59,9 +59,9 @@ public final class NotificationJobService extends JobService {
         SharedPreferences prefs = getSharedPreferences("fennovio_notification_sync", MODE_PRIVATE);
         String cookies = prefs.getString("session_cookie", null);
         // With no stored session cookie there is nothing to fetch, so no connection is opened.
-        if (cookies == null || ii0.k0(cookies)) return;
+        if (cookies == null || StringHelpers.isBlank(cookies)) return;
         HttpURLConnection c = (HttpURLConnection)
-                new URL(ii0.u0('/') + "/api/android-notifications")
+                new URL(StringHelpers.baseUrlTrimEnd('/') + "/api/android-notifications")
                         .openConnection();
         c.setConnectTimeout(8000);
         c.setReadTimeout(8000);
@@ -71,14 +71,14 @@ public final class NotificationJobService extends JobService {
             if (c.getResponseCode() != 200) return;
             String body;
             try (BufferedReader r = new BufferedReader(
-                    new InputStreamReader(c.getInputStream(), z7.a), 8192)) {
-                body = te.z(r);
+                    new InputStreamReader(c.getInputStream(), TextCharsets.DEFAULT), 8192)) {
+                body = ReaderSupport.readText(r);
             }
             JSONObject data = new JSONObject(body);
             String latest = data.optString("latestId");
             // A JSON null comes back from optString as the text "null", so it is rejected like an
             // empty id.
-            if (ii0.k0(latest) || latest.equals("null")) return;
+            if (StringHelpers.isBlank(latest) || latest.equals("null")) return;
             String lastSeen = prefs.getString("latest_notification_id", null);
             if (latest.equals(lastSeen)) return;
             // The id is stored before posting, so a failure while showing never causes the same id
@@ -97,27 +97,27 @@ public final class NotificationJobService extends JobService {
     public final void showNotification(String title, String body, String link) {
         // Only a link that passes the "/" check and fails the "//" check is kept. Anything else
         // opens the notifications page.
-        if (!qi0.c0(link, "/", false) || qi0.c0(link, "//", false)) {
+        if (!StringUtil.startsWith(link, "/", false) || StringUtil.startsWith(link, "//", false)) {
             link = "/notifications";
         }
         Intent open = new Intent(this, MainActivity.class);
-        open.setData(Uri.parse(ii0.u0('/') + link));
+        open.setData(Uri.parse(StringHelpers.baseUrlTrimEnd('/') + link));
         open.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Using the link hash as request code gives each link its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes a reused one.
         PendingIntent action = PendingIntent.getActivity(this, link.hashCode(), open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        z20 builder = new z20(this, "fennovio_messages");
-        builder.m.icon = R.drawable.fennovio_app_icon;
-        builder.e = z20.b(ii0.s0(100, title));
-        builder.f = z20.b(ii0.s0(500, body));
-        l4 style = new l4((byte) 6);
-        style.d = z20.b(ii0.s0(500, body));
-        builder.d(style);
-        builder.g = action;
-        builder.c(16);
-        builder.h = true;
-        Notification n = builder.a();
+        NotificationBuilder builder = new NotificationBuilder(this, "fennovio_messages");
+        builder.notification.icon = R.drawable.fennovio_app_icon;
+        builder.contentTitle = NotificationBuilder.limitCharSequence(StringHelpers.take(100, title));
+        builder.contentText = NotificationBuilder.limitCharSequence(StringHelpers.take(500, body));
+        TextStyle style = new TextStyle((byte) 6);
+        style.bigText = NotificationBuilder.limitCharSequence(StringHelpers.take(500, body));
+        builder.setStyle(style);
+        builder.contentIntent = action;
+        builder.addFlag(16);
+        builder.showWhen = true;
+        Notification n = builder.build();
         Object m = getSystemService(NOTIFICATION_SERVICE);
         ((NotificationManager) m).notify((int) (System.nanoTime() & Integer.MAX_VALUE), n);
     }

@@ -9,25 +9,27 @@ import android.os.IBinder;
 
 import unnamed.af;
 import unnamed.hq0;
-import unnamed.ii0;
-import unnamed.kb;
+import unnamed.CoroutineBuilders;
+import unnamed.LaunchScope;
+import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
+import unnamed.RoomClient;
 import unnamed.ScreenShareCoroutine;
-import unnamed.ScreenShareSession;
+import unnamed.ScopeUtils;
 import unnamed.StopShareTask;
-import unnamed.te;
+import unnamed.StringHelpers;
 import unnamed.x0;
 import unnamed.xi0;
-import unnamed.y20;
 import unnamed.yo;
-import unnamed.z20;
 
 /**
  * Foreground service for screen sharing. Its coroutine scope is cancelled in onDestroy.
  */
 public final class ScreenShareService extends Service {
     private static final int NOTIFICATION_ID=2201;
-    public final kb scope=hq0.a(yo.t(new xi0(),af.d));
-    public ScreenShareSession shareSession;
+    public final LaunchScope scope=hq0.a(yo.t(new xi0(),af.d));
+    public RoomClient shareSession;
+    public static final int DEFAULT_FLAG=0;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -48,14 +50,14 @@ public final class ScreenShareService extends Service {
                 // FLAG_UPDATE_CURRENT.
                 PendingIntent stopPending=PendingIntent.getService(this,0,stopIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-                z20 builder=new z20(this,"fennovio_screen_share");
-                builder.m.icon=R.drawable.fennovio_app_icon;
-                builder.e=z20.b(getString(R.string.screen_share_active));
-                builder.f=z20.b("\u0628\u0631\u0627\u06cc \u067e\u0627\u06cc\u0627\u0646\u200c\u062f\u0627\u062f\u0646 \u0627\u0634\u062a\u0631\u0627\u06a9\u060c \u062a\u0648\u0642\u0641 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f.");
-                builder.c(Notification.FLAG_ONGOING_EVENT);
-                builder.j="service";
-                builder.b.add(new y20("\u062a\u0648\u0642\u0641",stopPending));
-                Notification note=builder.a();
+                NotificationBuilder builder=new NotificationBuilder(this,"fennovio_screen_share");
+                builder.notification.icon=R.drawable.fennovio_app_icon;
+                builder.contentTitle=NotificationBuilder.limitCharSequence(getString(R.string.screen_share_active));
+                builder.contentText=NotificationBuilder.limitCharSequence("\u0628\u0631\u0627\u06cc \u067e\u0627\u06cc\u0627\u0646\u200c\u062f\u0627\u062f\u0646 \u0627\u0634\u062a\u0631\u0627\u06a9\u060c \u062a\u0648\u0642\u0641 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f.");
+                builder.addFlag(Notification.FLAG_ONGOING_EVENT);
+                builder.category="service";
+                builder.actions.add(new NotificationAction("\u062a\u0648\u0642\u0641",stopPending));
+                Notification note=builder.build();
                 // startForeground runs before the extras are validated. A service started in the
                 // foreground must promote itself promptly even if it then stops.
                 startForeground(NOTIFICATION_ID,note);
@@ -66,15 +68,15 @@ public final class ScreenShareService extends Service {
                         :(Intent)intent.getParcelableExtra("projection_data");
                 // If the server, token or projection intent is missing, the stop task runs instead
                 // of a session.
-                if(server==null||ii0.k0(server)||token==null||ii0.k0(token)||projectionIntent==null){
-                    te.v(scope,null,new StopShareTask(this,"\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0634\u062a\u0631\u0627\u06a9 \u0635\u0641\u062d\u0647 \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.",null,(byte)7),3);
+                if(server==null||StringHelpers.isBlank(server)||token==null||StringHelpers.isBlank(token)||projectionIntent==null){
+                    CoroutineBuilders.launchJob(scope,null,new StopShareTask(this,"\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0634\u062a\u0631\u0627\u06a9 \u0635\u0641\u062d\u0647 \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.",null,(byte)7),3);
                     return START_NOT_STICKY;
                 }
-                te.v(scope,null,new ScreenShareCoroutine(this,server,token,projectionIntent,null),3);
+                CoroutineBuilders.launchJob(scope,null,new ScreenShareCoroutine(this,server,token,projectionIntent,null),3);
                 return START_NOT_STICKY;
             }
             case "online.fennovio.app.STOP_SCREEN_SHARE":
-                te.v(scope,null,new StopShareTask(this,"\u0627\u0634\u062a\u0631\u0627\u06a9 \u0635\u0641\u062d\u0647 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f.",null,(byte)7),3);
+                CoroutineBuilders.launchJob(scope,null,new StopShareTask(this,"\u0627\u0634\u062a\u0631\u0627\u06a9 \u0635\u0641\u062d\u0647 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f.",null,(byte)7),3);
                 return START_NOT_STICKY;
             default:return START_NOT_STICKY;
         }
@@ -84,15 +86,15 @@ public final class ScreenShareService extends Service {
     public final void onDestroy() {
         // Each teardown step has its own try, so a throwing stop or close cannot prevent the scope
         // from being cancelled below.
-        try{ScreenShareSession sess=shareSession;if(sess!=null)sess.stop();}catch(Throwable ignored){}
+        try{RoomClient sess=shareSession;if(sess!=null)sess.disconnect();}catch(Throwable ignored){}
         try{
-            ScreenShareSession sess=shareSession;
+            RoomClient sess=shareSession;
             if(sess!=null){
-                sess.stop();sess.connection.close();
+                sess.disconnect();sess.resources.close();
             }
         }catch(Throwable ignored){}
         // The scope is cancelled only after the session has been stopped.
-        hq0.f(scope);
+        ScopeUtils.cancelScope(scope);
         super.onDestroy();
     }
 

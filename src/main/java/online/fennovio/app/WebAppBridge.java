@@ -12,8 +12,8 @@ import android.webkit.JavascriptInterface;
 import unnamed.CollectionHelpers;
 import unnamed.IndexedRunnable;
 import unnamed.NotificationBuilder;
-import unnamed.PrefixHelpers;
 import unnamed.StringHelpers;
+import unnamed.StringUtil;
 import unnamed.TextStyle;
 
 public final class WebAppBridge {
@@ -78,7 +78,7 @@ public final class WebAppBridge {
         String shownBody = StringHelpers.take(500, body);
         // A path is kept only if it has exactly one leading slash. For example, "inbox" or
         // "//host/x" becomes "/notifications".
-        if (!PrefixHelpers.startsWith(path, "/", false) || PrefixHelpers.startsWith(path, "//", false)) {
+        if (!StringUtil.startsWith(path, "/", false) || StringUtil.startsWith(path, "//", false)) {
             // fall back to the /notifications page
             path = "/notifications";
         }
@@ -92,14 +92,14 @@ public final class WebAppBridge {
         PendingIntent pendingIntent2 = PendingIntent.getActivity(context, path.hashCode(), intent, 201326592);
         NotificationBuilder nm = new NotificationBuilder(context, "fennovio_messages");
         nm.notification.icon = R.drawable.fennovio_app_icon;
-        nm.contentTitle = NotificationBuilder.limitLength(shownTitle);
-        nm.contentText = NotificationBuilder.limitLength(shownBody);
+        nm.contentTitle = NotificationBuilder.limitCharSequence(shownTitle);
+        nm.contentText = NotificationBuilder.limitCharSequence(shownBody);
         TextStyle bstyle = new TextStyle((byte)6);
-        bstyle.bigText = NotificationBuilder.limitLength(shownBody);
+        bstyle.bigText = NotificationBuilder.limitCharSequence(shownBody);
         nm.setStyle(bstyle);
         nm.contentIntent = pendingIntent2;
         // 16 is the auto-cancel flag, so tapping the notification dismisses it.
-        nm.setFlag(16);
+        nm.addFlag(16);
         nm.showWhen = true;
         Notification fullNotification = nm.build();
         Object systemService2 = context.getSystemService(Context.NOTIFICATION_SERVICE);

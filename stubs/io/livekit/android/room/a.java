@@ -1,0 +1,12 @@
+// Stand-in for LiveKit's RTCEngine: no WebRTC here; it keeps the server URL and token and records its close.
+package io.livekit.android.room;
+
+public final class a {
+    public String url;
+    public String token;
+    public String closeReason;
+
+    public final void c(String reason) {
+        closeReason = reason;
+    }
+}

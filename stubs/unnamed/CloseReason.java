@@ -1,0 +1,6 @@
+// Stand-in for LiveKit's DisconnectReason.
+package unnamed;
+
+public enum CloseReason {
+    CLIENT_INITIATED
+}
