@@ -5,6 +5,9 @@ import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
 public abstract class ArrayListSerializer extends CollectionSerializerBase {
@@ -16,7 +19,7 @@ public abstract class ArrayListSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public void readElement(ElementDecoder decoder, int index, Object builder) {
+    public void readElement(CompositeDecoder decoder, int index, Object builder) {
         // The decoded element is inserted at the decoder's index, which must not exceed the
         // current list size or add throws.
         insertElement(index, builder, decoder.decodeSerializableElement(getDescriptor(), index, this.elementSerializer, null));
@@ -34,14 +37,14 @@ public abstract class ArrayListSerializer extends CollectionSerializerBase {
         // collection must not change while encoding.
         int size = collectionSize(obj);
         SerialDescriptor descriptor = getDescriptor();
-        // Encoders that are not a StreamingEncoder fail here with ClassCastException.
-        ElementEncoder beginCollection = ((StreamingEncoder) encoder).beginStructure(descriptor);
+        // Encoders that are not an AbstractEncoder fail here with ClassCastException.
+        CompositeEncoder beginCollection = ((AbstractEncoder) encoder).beginStructure(descriptor);
         Iterator iterator = collectionIterator(obj);
         int i = 0;
         while (i < size) {
             SerialDescriptor descriptor2 = getDescriptor();
             Object next = iterator.next();
-            ((StreamingEncoder) beginCollection).encodeSerializableElement(descriptor2, i, this.elementSerializer, next);
+            ((AbstractEncoder) beginCollection).encodeSerializableElement(descriptor2, i, this.elementSerializer, next);
             i++;
         }
         beginCollection.endStructure(descriptor);

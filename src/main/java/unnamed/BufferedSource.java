@@ -4,6 +4,9 @@ import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.ByteString;
+import okio.Options;
+
 /**
  * Buffered readable channel with typed reads; reads declaring EOFException throw it when too few
  * bytes remain.
@@ -14,9 +17,9 @@ public interface BufferedSource extends ByteInput, ReadableByteChannel {
 
     String readString(Charset charset);
 
-    void rangeEquals(long offset, ByteStore bytes) throws EOFException;
+    void rangeEquals(long offset, ByteString bytes) throws EOFException;
 
-    ByteSequence readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     String readUtf8Line() throws EOFException;
 
@@ -34,7 +37,7 @@ public interface BufferedSource extends ByteInput, ReadableByteChannel {
 
     void skip(long byteCount) throws EOFException;
 
-    int select(SelectOptions options);
+    int select(Options options);
 
     void require(long byteCount) throws EOFException;
 }

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
+import okio.Buffer;
+
 /**
  * Response body sent with chunked transfer encoding: reads each chunk-size line and the chunk data,
  * and after the zero-size chunk reads the trailer headers.
@@ -53,14 +55,14 @@ public final class ChunkedSource extends AbstractBodySource {
     }
 
     @Override
-    public final long read(long byteCount, DataBuffer sink) {
+    public final long read(long byteCount, Buffer sink) {
         try {
-            HttpBodySource source;
+            BufferedSource source;
             HttpStreamCodec exchange;
             source = (exchange = this.exchange).source;
 
             if (this.closed) {
-                Errors.illegalState("closed");
+                Checks.fail("closed");
                 return 0L;
             }
             if (!this.hasMoreChunks)

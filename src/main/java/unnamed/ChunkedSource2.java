@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ChunkedSource2 extends AbstractSource {
+import okio.Buffer;
+
+public final class ChunkedSource2 extends AbstractBodySource {
     public boolean exhausted;
 
-    public ChunkedSource2(Http1Reader reader) {
+    public ChunkedSource2(HttpStreamCodec reader) {
         super(reader);
     }
 
@@ -11,7 +13,7 @@ public final class ChunkedSource2 extends AbstractSource {
      * Safe to call twice. Completion is reported here only if read never hit end of stream, since
      * read reports it then.
      */
-    @Override // unnamed.AbstractSource
+    @Override // unnamed.AbstractBodySource
     public final void close() {
         if (closed) {
             return;
@@ -26,8 +28,8 @@ public final class ChunkedSource2 extends AbstractSource {
      * Once end of stream is seen, every later call returns -1 without reading, and completion is
      * reported only the first time.
      */
-    @Override // unnamed.AbstractSource
-    public final long read(long byteCount, DataBuffer sink) {
+    @Override // unnamed.AbstractBodySource
+    public final long read(long byteCount, Buffer sink) {
         if (closed) {
             Checks.fail("closed");
             return 0L;

@@ -2,17 +2,21 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.UByteSerializer;
+import kotlinx.serialization.internal.UIntSerializer;
+import kotlinx.serialization.internal.ULongSerializer;
 
 public abstract class DescriptorSets {
-    public static final Set builtinDescriptors = Sets.setOf(new SerialDescriptor[]{UIntSerializer.descriptor, ULongSerializer.descriptor, UByteSerializer.descriptor, UShortSerializer.descriptor});
+    public static final Set builtinDescriptors = SetsKt.setOf(new SerialDescriptor[]{UIntSerializer.INSTANCE.getDescriptor(), ULongSerializer.INSTANCE.getDescriptor(), UByteSerializer.INSTANCE.getDescriptor(), UShortSerializer.descriptor});
 
     /**
-     * True only when f() holds and the descriptor is one of the four listed ones.
+     * True only when isInline() holds and the descriptor is one of the four listed ones.
      */
     public static final boolean isInlineSerializable(SerialDescriptor descriptor) {
         // Throws NullPointerException on a null descriptor.
         descriptor.getClass();
-        return descriptor.f() && builtinDescriptors.contains(descriptor);
+        return descriptor.isInline() && builtinDescriptors.contains(descriptor);
     }
 }

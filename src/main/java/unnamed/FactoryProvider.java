@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FactoryProvider extends LambdaBase implements Thunk {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FactoryProvider extends Lambda implements Function0 {
     public final byte kind;
     public final ChainSet source;
 

@@ -4,18 +4,20 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 
+import okio.BufferedSink;
+
 public final class HttpExchange {
     public boolean hasFailure;
     public final HttpCall connectionPool;
     public final FailureListener eventListener;
-    public final ExchangeCodec exchangeFinder;
+    public final HttpStreamCodec exchangeFinder;
     public final HttpConnection connection;
 
     /**
      * The codec's connection is captured once here; trackFailure and newWebSocketStreams ask the
      * codec again instead.
      */
-    public HttpExchange(HttpCall connectionPool, FailureListener eventListener, ExchangeCodec finder) {
+    public HttpExchange(HttpCall connectionPool, FailureListener eventListener, HttpStreamCodec finder) {
         this.connectionPool = connectionPool;
         this.eventListener = eventListener;
         this.exchangeFinder = finder;
@@ -47,8 +49,8 @@ public final class HttpExchange {
         this.connectionPool.timeout.exit();
         HttpConnection current = this.exchangeFinder.connection();
         Socket socket = current.socket;
-        SocketSource source = current.source;
-        SocketSink sink = current.sink;
+        BufferedSource source = current.source;
+        BufferedSink sink = current.sink;
         socket.setSoTimeout(0);
         current.useAsSocket();
         return new ExchangeStreams(source, sink, this);

@@ -17,7 +17,7 @@ public final class IndexedValue {
 
         IndexedValue that = (IndexedValue) other;
         if (this.index != that.index) return false;
-        if (!ObjectUtil.areEqual(value, that.value)) return false;
+        if (!Equality.areEqual(value, that.value)) return false;
 
         return true;
     }

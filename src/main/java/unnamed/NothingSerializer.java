@@ -1,20 +1,22 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.NothingSerialDescriptor;
 
 /**
  * Serializer for a type with no values, so both directions always throw.
  */
 public final class NothingSerializer implements KSerializer {
     public static final NothingSerializer INSTANCE = new NothingSerializer();
-    public static final NothingDescriptor descriptor = NothingDescriptor.INSTANCE;
+    public static final NothingSerialDescriptor descriptor = NothingSerialDescriptor.INSTANCE;
 
     @Override
     public Object deserialize(Decoder decoder) {
-        throw new SerializationError("'kotlin.Nothing' does not have instances");
+        throw new SerializationException("'kotlin.Nothing' does not have instances");
     }
 
     @Override
@@ -28,6 +30,6 @@ public final class NothingSerializer implements KSerializer {
         // error.
         Void nothing = (Void) obj;
         nothing.getClass();
-        throw new SerializationError("'kotlin.Nothing' cannot be serialized");
+        throw new SerializationException("'kotlin.Nothing' cannot be serialized");
     }
 }

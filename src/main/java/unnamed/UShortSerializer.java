@@ -5,13 +5,15 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
+import kotlinx.serialization.internal.ShortSerializer;
 
 public final class UShortSerializer implements KSerializer {
     public static final UShortSerializer INSTANCE = new UShortSerializer();
     /**
      * UShortValue is written as an inline short under the serial name "kotlin.UShort".
      */
-    public static final InlineClassDescriptor descriptor = InlineDescriptors.inlinePrimitiveDescriptor("kotlin.UShort", ShortValueSerializer.INSTANCE);
+    public static final InlineClassDescriptor descriptor = (InlineClassDescriptor) InlineClassDescriptorKt.InlinePrimitiveDescriptor("kotlin.UShort", ShortSerializer.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {

@@ -1,0 +1,5 @@
+// Stand-in for the chain set whose views FactoryProvider makes when first asked.
+package unnamed;
+
+public final class ChainSet {
+}

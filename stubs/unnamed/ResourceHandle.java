@@ -1,0 +1,5 @@
+// Stand-in for the handle that a ResourcePool hands out.
+package unnamed;
+
+public interface ResourceHandle {
+}
