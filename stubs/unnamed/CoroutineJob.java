@@ -15,7 +15,10 @@ public class CoroutineJob extends CallContext implements Continuation {
     public CoroutineJob(CoroutineJob parent) {
         super(ContextKeys.JOB);
         this.parent = parent;
-        if (parent != null) {
+        // A job started in a cancelled scope is cancelled at once, so its block never runs.
+        if (parent != null && parent.cancelled) {
+            cancelled = completed = true;
+        } else if (parent != null) {
             parent.children.add(this);
         }
     }

@@ -25,7 +25,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
     /**
      * Variant 1 keeps the token in first, the capture Intent in second and wsUrl in third.
      */
-    constructor(service: ScreenShareService, token: String, wsUrl: String, data: Intent, continuation: Continuation) : super(2, continuation) {
+    constructor(service: ScreenShareService, token: String, wsUrl: String, data: Intent, continuation: Continuation?) : super(2, continuation) {
         variant = 1
         this.service = service
         first = token
@@ -38,7 +38,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
      * Variant 0 keeps the client in first and the reason in second; service and third are filled
      * once run starts.
      */
-    constructor(client: RoomClient, reason: CloseReason, continuation: Continuation) : super(2, continuation) {
+    constructor(client: RoomClient, reason: CloseReason, continuation: Continuation?) : super(2, continuation) {
         variant = 0
         first = client
         second = reason
