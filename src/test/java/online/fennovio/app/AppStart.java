@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import server.StandInServer;
+
 /**
  * Starts the app in Robolectric, its host here: MainActivity from the launcher intent (or from the
- * deep link given as the first argument), resumed, past the 1.9 s splash. Prints what the screen
- * holds and, with native graphics (x86_64), writes target/splash.png and target/screen.png.
+ * deep link given as the first argument), resumed, past the 1.9 s splash, with the stand-in server
+ * (stubs/server) answering for webapp.example and updates.example. Prints what the screen holds and,
+ * with native graphics (x86_64), writes target/splash.png and target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -39,7 +42,8 @@ public class AppStart {
     }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
+        StandInServer.start();
         String link = System.getProperty("fennovio.start", "");
         Intent intent = link.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
