@@ -6,6 +6,10 @@ public final class Checks {
         throw new IllegalStateException(message);
     }
 
+    public static void unsupported() {
+        throw new UnsupportedOperationException();
+    }
+
     public static void throwUninitialized(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }

@@ -6,7 +6,7 @@ package unnamed
  */
 class FlowOperator(val source: Any?, val payload: Any?, val kind: Byte) :
     Stream {
-    override fun collect(collector: StreamCollector, continuation: TaskContinuation): Any? {
+    override fun collect(collector: StreamCollector, continuation: Continuation): Any? {
         val unit = UnitValue.INSTANCE
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         return when (kind.toInt()) {
@@ -64,7 +64,7 @@ class FlowOperator(val source: Any?, val payload: Any?, val kind: Byte) :
                         throw abort
                     }
                     // Even this operator's own abort still throws if the job has been cancelled.
-                    JobChecks.ensureActive(frame.context)
+                    JobChecks.ensureActive(frame.context())
                 }
                 unit
             }

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements Iterable<Object>, ReadOnlyMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class IterableWrapper implements Iterable<Object>, KMappedMarker {
     public final byte kind;
     public final Object source;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class IteratorContinuation extends ContinuationImpl {
+public final class IteratorContinuation extends BaseContinuation {
 
     public Iterator iterator;
     public EventHub hub;
@@ -11,7 +11,7 @@ public final class IteratorContinuation extends ContinuationImpl {
 
     public final EventHub owner;
 
-    public IteratorContinuation(EventHub eventHub, ContinuationImpl completion) {
+    public IteratorContinuation(EventHub eventHub, Continuation completion) {
         super(completion);
         this.owner = eventHub;
     }
@@ -25,7 +25,7 @@ public final class IteratorContinuation extends ContinuationImpl {
         Object n = this.owner.process(null, null, this);
         // The suspension marker passes through unchanged; any other result is wrapped in
         // BoxedResult.
-        if (n == CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (n == CoroutineState.COROUTINE_SUSPENDED) {
             return n;
         }
         return new BoxedResult(n);

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class PendingCallContinuation extends BaseContinuation {
-    public PendingState continuation;
+    public TimeoutJob continuation;
     public Object result;
     public int label;
 
-    public PendingCallContinuation(Resumable completion) {
+    public PendingCallContinuation(Continuation completion) {
         super(completion);
     }
 

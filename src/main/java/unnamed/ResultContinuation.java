@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends BaseContinuation {
 
     public Object result;
     public int label;

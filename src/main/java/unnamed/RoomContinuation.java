@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RoomContinuation extends ContinuationImpl {
+public final class RoomContinuation extends BaseContinuation {
 
     public SessionHandle session;
     public io.livekit.android.room.a room;

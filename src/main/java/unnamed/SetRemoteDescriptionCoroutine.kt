@@ -13,20 +13,20 @@ class SetRemoteDescriptionCoroutine(
     val manager: PeerTransport,
     val description: SessionDescription,
     val maxCount: Int,
-    continuation: TaskContinuation
+    continuation: Continuation
 ) : UnsignedByte(2, continuation), BinaryFunction {
     var started: Boolean=false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val launchScope = scope as LaunchScope
-        return (create(continuation as TaskContinuation, launchScope) as SetRemoteDescriptionCoroutine).run(UnitValue.INSTANCE)
+        return (create(continuation as Continuation, launchScope) as SetRemoteDescriptionCoroutine).invokeSuspend(UnitValue.INSTANCE)
     }
 
-    override fun create(continuation: TaskContinuation, value: Any?): TaskContinuation {
+    override fun create(continuation: Continuation, value: Any?): Continuation {
         return SetRemoteDescriptionCoroutine(manager, description, maxCount, continuation)
     }
 
-    override fun run(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val transport = manager
         val pending: ArrayList<IceCandidate>  = transport.pendingCandidates
         val peerConnection: PeerConnection = transport.peerConnection

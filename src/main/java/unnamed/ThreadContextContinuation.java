@@ -40,9 +40,9 @@ public final class ThreadContextContinuation extends ScopedTask {
      */
     public final void restoreThreadLocal() {
         if (this.threadLocalIsSet) {
-            ValuePair saved = (ValuePair) this.threadLocal.get();
+            kotlin.Pair saved = (kotlin.Pair) this.threadLocal.get();
             if (saved != null) {
-                ContextSupport.restoreThreadContext((CallContext) saved.first, saved.second);
+                ContextSupport.restoreThreadContext((CallContext) saved.getFirst(), saved.getSecond());
             }
             this.threadLocal.remove();
         }
@@ -50,7 +50,7 @@ public final class ThreadContextContinuation extends ScopedTask {
 
     public final void saveThreadLocal(CallContext context, Object oldValue) {
         this.threadLocalIsSet = true;
-        this.threadLocal.set(new ValuePair(context, oldValue));
+        this.threadLocal.set(new kotlin.Pair(context, oldValue));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class ThreadContextContinuation extends ScopedTask {
     public final void resumeWith(Object state) {
         restoreThreadLocal();
         Object result = StateSupport.recoverResult(state);
-        Resumable continuation = this.parentContinuation;
+        Continuation continuation = this.parentContinuation;
         CallContext context = continuation.context();
         ThreadContextContinuation undispatched = null;
         Object oldValue = ContextSupport.updateThreadContext(context, null);
@@ -69,7 +69,7 @@ public final class ThreadContextContinuation extends ScopedTask {
             undispatched = SharedHelpers.threadContextContinuationFor(continuation, context, oldValue);
         }
         try {
-            continuation.resume(result);
+            continuation.resumeWith(result);
         } catch (Throwable th) {
             if (undispatched == null || undispatched.endNestedCall()) {
                 ContextSupport.restoreThreadContext(context, oldValue);

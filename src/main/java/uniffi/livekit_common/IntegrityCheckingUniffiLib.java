@@ -2,7 +2,7 @@ package uniffi.livekit_common;
 
 import com.sun.jna.Native;
 
-import unnamed.ErrorReporter;
+import unnamed.Checks;
 
 /**
  * Loading this class binds the native function and requires contract version 30. A library built
@@ -18,7 +18,7 @@ public final class IntegrityCheckingUniffiLib {
         IntegrityCheckingUniffiLib lib = new IntegrityCheckingUniffiLib();
         Native.register(IntegrityCheckingUniffiLib.class, NativeLibraryName.resolve());
         if (30 != lib.ffi_livekit_common_uniffi_contract_version()) {
-            ErrorReporter.fail("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            Checks.fail("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 }

@@ -2,7 +2,7 @@ package uniffi.livekit_common;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The order must match the native layout: the float result first, then the call status.
@@ -14,7 +14,7 @@ public class UniffiForeignFutureResultF32 extends Structure {
 
     // Mask bit 1 resets returnValue to 0.0f, and bit 2 swaps in a new status object. With mask 3,
     // from the no-arg constructor, the null status passed in is never kept.
-    public UniffiForeignFutureResultF32(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+    public UniffiForeignFutureResultF32(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? 0.0f : f, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
     }
 
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultF32 extends Structure {
     }
 
     public UniffiForeignFutureResultF32() {
-        this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
     }
 
     public UniffiForeignFutureResultF32(float returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultF32 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultF32 implements ByValue {
-        public UniffiByValue(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+        public UniffiByValue(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? 0.0f : f, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
         }
 
         public UniffiByValue() {
-            this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+            this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
         public UniffiByValue(float returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -2,7 +2,7 @@ package uniffi.livekit_common;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The order must match the native layout: the 64-bit result first, then the call status.
@@ -14,7 +14,7 @@ public class UniffiForeignFutureResultI64 extends Structure {
 
     // Mask bit 1 resets returnValue to 0, and bit 2 swaps in a new status object. With mask 3, the
     // null status passed in is never kept.
-    public UniffiForeignFutureResultI64(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+    public UniffiForeignFutureResultI64(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
     }
 
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultI64 extends Structure {
     }
 
     public UniffiForeignFutureResultI64() {
-        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
     }
 
     public UniffiForeignFutureResultI64(long returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultI64 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultI64 implements ByValue {
-        public UniffiByValue(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultArgsMarker defaultConstructorMarker) {
+        public UniffiByValue(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
         }
 
         public UniffiByValue() {
-            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
         public UniffiByValue(long returnValue, UniffiRustCallStatus.ByValue callStatus) {

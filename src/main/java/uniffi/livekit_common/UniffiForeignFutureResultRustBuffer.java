@@ -2,7 +2,7 @@ package uniffi.livekit_common;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The order must match the native layout: the buffer result first, then the call status.
@@ -14,7 +14,7 @@ public class UniffiForeignFutureResultRustBuffer extends Structure {
 
     // Mask bit 1 swaps in a new RustBuffer.ByValue and bit 2 swaps in a new status object. Mask 2
     // keeps the given buffer but replaces the status. Mask 3 keeps neither null argument.
-    public UniffiForeignFutureResultRustBuffer(RustBuffer.ByValue byValue, UniffiRustCallStatus.ByValue byValue2, int i, DefaultArgsMarker defaultConstructorMarker) {
+    public UniffiForeignFutureResultRustBuffer(RustBuffer.ByValue byValue, UniffiRustCallStatus.ByValue byValue2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? new RustBuffer.ByValue() : byValue, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue2);
     }
 
@@ -26,7 +26,7 @@ public class UniffiForeignFutureResultRustBuffer extends Structure {
     }
 
     public UniffiForeignFutureResultRustBuffer() {
-        this((RustBuffer.ByValue) null, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        this((RustBuffer.ByValue) null, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
     }
 
     public UniffiForeignFutureResultRustBuffer(RustBuffer.ByValue returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -37,12 +37,12 @@ public class UniffiForeignFutureResultRustBuffer extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultRustBuffer implements ByValue {
-        public UniffiByValue(RustBuffer.ByValue byValue, UniffiRustCallStatus.ByValue byValue2, int i, DefaultArgsMarker defaultConstructorMarker) {
+        public UniffiByValue(RustBuffer.ByValue byValue, UniffiRustCallStatus.ByValue byValue2, int i, DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? new RustBuffer.ByValue() : byValue, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue2);
         }
 
         public UniffiByValue() {
-            this((RustBuffer.ByValue) null, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+            this((RustBuffer.ByValue) null, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
         public UniffiByValue(RustBuffer.ByValue returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -2,7 +2,7 @@ package uniffi.livekit_common;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The order must match the native layout: the unsigned 32-bit result first, then the call status.
@@ -14,7 +14,7 @@ public class UniffiForeignFutureResultU32 extends Structure {
 
     // The unsigned value sits in a signed int, so 4294967295 reads as -1. Bit 1 of i2 resets it to
     // 0, and bit 2 swaps in a new status object.
-    public UniffiForeignFutureResultU32(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultArgsMarker defaultConstructorMarker) {
+    public UniffiForeignFutureResultU32(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
     }
 
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultU32 extends Structure {
     }
 
     public UniffiForeignFutureResultU32() {
-        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
     }
 
     public UniffiForeignFutureResultU32(int returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultU32 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultU32 implements ByValue {
-        public UniffiByValue(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultArgsMarker defaultConstructorMarker) {
+        public UniffiByValue(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultConstructorMarker defaultConstructorMarker) {
             this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
         }
 
         public UniffiByValue() {
-            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultArgsMarker) null);
+            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
         public UniffiByValue(int returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -1,0 +1,33 @@
+// Stand-in for the block kotlinx's combine runs for each set of latest values: emits their transform.
+package unnamed;
+
+public final class CombineCoroutine extends UnsignedByte {
+    private final CombineTransform transform;
+    private StreamCollector collector;
+    private Object[] values;
+    private boolean emitted;
+
+    public CombineCoroutine(Continuation completion, CombineTransform transform) {
+        super(3, completion);
+        this.transform = transform;
+    }
+
+    /** Runs the block for collector and values; continuation is resumed when it ends after a suspension. */
+    public Object invoke(StreamCollector collector, Object[] values, Continuation continuation) {
+        CombineCoroutine block = new CombineCoroutine(continuation, transform);
+        block.collector = collector;
+        block.values = values;
+        return block.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        if (emitted) {
+            return UnitValue.INSTANCE;
+        }
+        emitted = true;
+        Object outcome = collector.emit(transform.combine(values), this);
+        return outcome == CoroutineState.COROUTINE_SUSPENDED ? outcome : UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for LiveKit's room join: the engine's URL and token go to the session; a refusal closes the engine.
+package unnamed;
+
+public final class RoomOperations {
+    /** Gives the session once it has joined, or null after closing the engine when the join was refused. */
+    public static Object perform(SessionHandle session, io.livekit.android.room.a engine, Continuation continuation) {
+        RoomContinuation frame;
+        if (continuation instanceof RoomContinuation && (((RoomContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (RoomContinuation) continuation;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new RoomContinuation(continuation);
+        }
+        Object answer = frame.result;
+        switch (frame.label) {
+            case 0:
+                CoroutineUtils.throwOnFailure(answer);
+                frame.session = session;
+                frame.room = engine;
+                frame.label = 1;
+                answer = session.join(engine.url, engine.token, frame);
+                if (answer == CoroutineState.COROUTINE_SUSPENDED) {
+                    return answer;
+                }
+                break;
+            case 1:
+                CoroutineUtils.throwOnFailure(answer);
+                session = frame.session;
+                engine = frame.room;
+                break;
+            default:
+                Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                return null;
+        }
+        if (Boolean.TRUE.equals(answer)) {
+            return session;
+        }
+        engine.c("join refused");
+        return null;
+    }
+}

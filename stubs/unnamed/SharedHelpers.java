@@ -1,0 +1,71 @@
+// Stand-in for Kotlin and kotlinx.coroutines internals the fragments call through one class: the empty iterator, the undispatched completion, withTimeoutOrNull.
+package unnamed;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+public final class SharedHelpers {
+    public static final Iterator<Object> EMPTY_ITERATOR = Collections.emptyIterator();
+
+    /**
+     * In a context with the UndispatchedMarker, the ThreadContextContinuation that the
+     * continuation's chain completes into keeps oldValue to restore; gives it, or null.
+     */
+    public static ThreadContextContinuation threadContextContinuationFor(Continuation continuation, CallContext context, Object oldValue) {
+        if (context.get(UndispatchedMarker.INSTANCE) == null) {
+            return null;
+        }
+        while (continuation instanceof BaseContinuation) {
+            continuation = ((BaseContinuation) continuation).completion;
+            if (continuation instanceof ThreadContextContinuation) {
+                ((ThreadContextContinuation) continuation).saveThreadLocal(context, oldValue);
+                return (ThreadContextContinuation) continuation;
+            }
+        }
+        return null;
+    }
+
+    /** Runs block (scope, continuation) for at most timeMillis: its value, or null once the time runs out first. */
+    public static Object awaitTimeout(long timeMillis, BinaryFunction block, Continuation continuation) {
+        PendingCallContinuation frame;
+        if (continuation instanceof PendingCallContinuation && (((PendingCallContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (PendingCallContinuation) continuation;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new PendingCallContinuation(continuation);
+        }
+        Object outcome = frame.result;
+        try {
+            switch (frame.label) {
+                case 0:
+                    CoroutineUtils.throwOnFailure(outcome);
+                    if (timeMillis <= 0) {
+                        return null;
+                    }
+                    TimeoutJob job = new TimeoutJob(timeMillis, frame);
+                    frame.continuation = job;
+                    frame.label = 1;
+                    try {
+                        outcome = block.invoke(new LaunchScope(job.context), job.blockCompletion);
+                    } catch (Throwable thrown) {
+                        outcome = new ResultFailure(thrown);
+                    }
+                    if (outcome == CoroutineState.COROUTINE_SUSPENDED || !job.claim()) {
+                        return CoroutineState.COROUTINE_SUSPENDED;
+                    }
+                    // fall through: the block ended without suspending
+                case 1:
+                    CoroutineUtils.throwOnFailure(outcome);
+                    return outcome;
+                default:
+                    Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                    return null;
+            }
+        } catch (ValueCancellationException timeout) {
+            if (timeout.cause == frame.continuation) {
+                return null;
+            }
+            throw timeout;
+        }
+    }
+}
