@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's string templates.
+// Stand-in for Kotlin's string templates and string comparisons.
 package unnamed;
 
 public final class Strings {
@@ -8,5 +8,10 @@ public final class Strings {
 
     public static String finish(StringBuilder builder, String value, String suffix) {
         return builder.append(value).append(suffix).toString();
+    }
+
+    /** Equal ignoring case. */
+    public static boolean matches(String text, String other) {
+        return text.equalsIgnoreCase(other);
     }
 }

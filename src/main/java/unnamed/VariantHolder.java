@@ -52,7 +52,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     public VariantHolder(CodedOutput output) {
         this.kind = 3;
-        Charset charset = TextEncoding.CHARSET;
+        Charset charset = TextCharsets.DEFAULT;
         this.value = output;
         // Back-reference used by writeMessage and writeNested, which hand output.wrapper (this
         // holder) to schema.writeTo, so nested writes go through the same holder.
@@ -115,7 +115,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         arrayList.add(name);
         // Headers are stored flat, alternating name then value. The value is trimmed and the name
         // is kept as given.
-        arrayList.add(StringUtils.trim(text).toString());
+        arrayList.add(CharSequenceUtil.trim(text).toString());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     @Override
     public void onError(HttpCall call, IOException exception) {
-        ((PendingResult) this.value).resumeWith(new Failure(exception));
+        ((PendingResult) this.value).resumeWith(new ResultFailure(exception));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         if (Thread.currentThread() == (Thread) this.value) {
             return;
         }
-        SharedHelper.fail("Wrong thread");
+        Checks.fail("Wrong thread");
     }
 
     /**
@@ -390,7 +390,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         }
     }
 
-    public void writeMessage(int fieldNumber, Object message, WireSchema schema) throws OutputException {
+    public void writeMessage(int fieldNumber, Object message, Schema schema) throws OutputException {
         CodedOutput output = (CodedOutput) this.value;
         SerializableMessage serializable = (SerializableMessage) message;
         // Group encoding: a start-group tag (wire type 3) and an end-group tag (wire type 4) with
@@ -400,7 +400,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         output.writeTag(fieldNumber, 4);
     }
 
-    public void writeNested(int fieldNumber, Object message, WireSchema schema) throws OutputException {
+    public void writeNested(int fieldNumber, Object message, Schema schema) throws OutputException {
         CodedOutput output = (CodedOutput) this.value;
         SerializableMessage serializable = (SerializableMessage) message;
         // Length-delimited field: the size is written before the body, so serializedSize must
@@ -471,7 +471,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                 final CompositeInfoSource composite = new CompositeInfoSource();
                 composite.sources = sources;
 
-                Charset charset = TextEncoding.CHARSET;
+                Charset charset = TextCharsets.DEFAULT;
                 this.value = composite;
         }
     }

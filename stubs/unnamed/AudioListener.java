@@ -1,0 +1,5 @@
+// Stand-in for LiveKit's audio device listener.
+package unnamed;
+
+public interface AudioListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's ExtensionSchema; no message type here has extensions.
+package unnamed;
+
+public final class ExtensionHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's ExtensionRegistryLite; nothing here reads through it.
+package unnamed;
+
+public final class ExtensionLookup {
+}

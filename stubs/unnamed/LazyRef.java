@@ -1,0 +1,6 @@
+// Stand-in for a library's lazily set reference.
+package unnamed;
+
+public final class LazyRef {
+    public Object value;
+}

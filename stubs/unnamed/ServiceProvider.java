@@ -1,0 +1,6 @@
+// Stand-in for a dependency provider (javax.inject.Provider).
+package unnamed;
+
+public interface ServiceProvider {
+    Object get();
+}
