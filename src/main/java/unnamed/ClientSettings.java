@@ -70,8 +70,8 @@ public final class ClientSettings {
         proxyAuthenticator = none;
         final SocketFactory factory = SocketFactory.getDefault();
         socketFactory = factory;
-        connectionSpecs = WebClient.DEFAULT_CONNECTION_SPECS;
-        protocols = WebClient.DEFAULT_PROTOCOLS;
+        connectionSpecs = HttpClient.DEFAULT_CONNECTION_SPECS;
+        protocols = HttpClient.DEFAULT_PROTOCOLS;
         hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
         certificatePinner = PinningPolicy.DEFAULT;
         connectTimeout = 10000;
