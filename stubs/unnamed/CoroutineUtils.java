@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's ResultKt.throwOnFailure.
+// Stand-in for Kotlin's ResultKt.throwOnFailure, and its rethrow of a checked exception unchecked.
 package unnamed;
 
 public final class CoroutineUtils {
@@ -9,7 +9,7 @@ public final class CoroutineUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> T sneaky(Throwable thrown) throws T {
+    public static <T extends Throwable> T sneaky(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -32,7 +32,7 @@ public final class HttpStreamCodec {
             }
             return new ResponseBuilder(code, headersReader.readHeaders());
         } catch (EOFException e) {
-            throw OkioBufferedSource.<RuntimeException>sneaky(e);
+            throw CoroutineUtils.<RuntimeException>sneaky(e);
         }
     }
 }

@@ -25,13 +25,8 @@ public final class OkioBufferedSource implements BufferedSource {
         try {
             return call.call();
         } catch (IOException e) {
-            throw OkioBufferedSource.<RuntimeException>sneaky(e);
+            throw CoroutineUtils.<RuntimeException>sneaky(e);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Throwable> T sneaky(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     /** The hexadecimal number that starts the line, e.g. a chunk size. */

@@ -112,22 +112,11 @@ public class VariantHolderTest {
 
     @Test
     public void httpCallbacksResumeThePendingResultWithTheResponseOrTheFailure() {
-        List<Object> results = new ArrayList<>();
-        Continuation caller = new Continuation() {
-            @Override
-            public CallContext context() {
-                return new CallContext();
-            }
-
-            @Override
-            public void resumeWith(Object result) {
-                results.add(result);
-            }
-        };
+        LibraryFragmentsTest.Recorder results = new LibraryFragmentsTest.Recorder();
         HttpResponse response = new HttpResponse();
-        new VariantHolder(new PendingResult(caller), (byte) 0).deliverResult(null, response);
+        new VariantHolder(new PendingResult(results), (byte) 0).deliverResult(null, response);
         IOException reset = new IOException("reset");
-        new VariantHolder(new PendingResult(caller), (byte) 0).onError(null, reset);
+        new VariantHolder(new PendingResult(results), (byte) 0).onError(null, reset);
         assertSame(response, results.get(0));
         assertSame(reset, ((ResultFailure) results.get(1)).exception);
     }
