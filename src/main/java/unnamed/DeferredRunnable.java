@@ -5,7 +5,9 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
@@ -24,7 +26,7 @@ import online.fennovio.app.WebAppBridge;
 /**
  * Runs when the splash ends: the WebView with the page's bridge and its chooser and permission
  * handlers replaces the splash and loads the launch URL; the update check and the notification
- * job start.
+ * job start, asking for the notification permission where it is needed.
  */
 public final class DeferredRunnable implements Runnable {
     private final MainActivity activity;
@@ -85,5 +87,10 @@ public final class DeferredRunnable implements Runnable {
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setPeriodic(15 * 60 * 1000L)
                 .build());
+        // From API 33 the job's notifications show only once the user grants this.
+        if (Build.VERSION.SDK_INT >= 33
+                && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 104);
+        }
     }
 }

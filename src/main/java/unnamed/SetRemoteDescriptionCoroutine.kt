@@ -13,7 +13,7 @@ class SetRemoteDescriptionCoroutine(
     val manager: PeerTransport,
     val description: SessionDescription,
     val maxCount: Int,
-    continuation: Continuation
+    continuation: Continuation?
 ) : UnsignedByte(2, continuation), BinaryFunction {
     var started: Boolean=false
 

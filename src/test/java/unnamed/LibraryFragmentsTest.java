@@ -170,16 +170,17 @@ public class LibraryFragmentsTest {
         transport.negotiating = true;
         transport.latestOfferId.set(5);
         SessionDescription answer = new SessionDescription(SessionDescription.Type.ANSWER, "v=0");
-        LaunchScope scope = new LaunchScope(new CallContext());
+        LaunchScope scope = hq0.a(yo.t(new xi0(), af.d));
         Recorder done = new Recorder();
         Object old = new SetRemoteDescriptionCoroutine(transport, answer, 3, done).invoke(scope, done);
         assertEquals("Old offer, ignoring. Expected: 5, actual: 3", ((SdpError) old).message);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(connection.remoteDescription);
-        new SetRemoteDescriptionCoroutine(transport, answer, 5, done).invoke(scope, done);
+        // Launched as the app launches coroutines: built with no completion, the job completes it.
+        CoroutineJob job = CoroutineBuilders.launchJob(scope, null, new SetRemoteDescriptionCoroutine(transport, answer, 5, null), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(answer, connection.remoteDescription);
-        assertTrue(done.get(0) instanceof SdpSuccess);
+        assertTrue(job.completed);
         assertEquals(List.of(candidate), connection.iceCandidates);
         assertEquals(List.of(), transport.pendingCandidates);
         assertFalse(transport.negotiating);

@@ -16,8 +16,12 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.InputStream;
@@ -113,6 +117,11 @@ public class UpdateFlowTest {
         try (InputStream served = app.getContentResolver().openInputStream(started.intent.getData())) {
             assertArrayEquals(release, served.readAllBytes());
         }
+        // The roots come from the app's own meta-data, as in androidx.
+        ProviderInfo provider = app.getPackageManager().resolveContentProvider("online.fennovio.app.files", PackageManager.GET_META_DATA);
+        provider.metaData = null;
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        assertThrows(IllegalArgumentException.class, () -> FileProvider.getUriForFile(app, "online.fennovio.app.files", apk));
     }
 
     @Test
