@@ -7,7 +7,7 @@ public final class AbortException extends CancellationException {
     public final Object owner;
 
     public AbortException(Object owner) {
-        super("Flow was aborted, no more elements needed");
+        super("the collector needs no more values");
         this.owner = owner;
     }
 }

@@ -13,7 +13,7 @@ public abstract class BaseContinuation implements Continuation {
     public abstract Object invokeSuspend(Object result);
 
     public Continuation create(Continuation completion, Object value) {
-        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+        throw new UnsupportedOperationException(getClass().getName() + " can't be started again with a value");
     }
 
     @Override
@@ -26,7 +26,7 @@ public abstract class BaseContinuation implements Continuation {
     public void resumeWith(Object result) {
         CoroutineJob job = (CoroutineJob) context().get(ContextKeys.JOB);
         if (job != null && job.cancelled && !(result instanceof ResultFailure)) {
-            result = new ResultFailure(new CancellationException("Job was cancelled"));
+            result = new ResultFailure(new CancellationException("the job is cancelled"));
         }
         Object outcome;
         try {

@@ -33,7 +33,7 @@ public class EventHub {
                 iterator = frame.iterator;
                 break;
             default:
-                Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                Checks.fail("resumed in a state it never suspended in");
                 return null;
         }
         while (iterator.hasNext()) {

@@ -3,6 +3,6 @@ package unnamed;
 
 public final class ExtensionChecks {
     public static void requireExtendable(Object message) {
-        throw new ClassCastException(message.getClass().getName() + " is not an extendable message");
+        throw new ClassCastException(message.getClass().getName() + " has no extensions here");
     }
 }

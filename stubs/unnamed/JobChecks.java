@@ -7,7 +7,7 @@ public final class JobChecks {
     public static void ensureActive(CallContext context) {
         CoroutineJob job = (CoroutineJob) context.get(ContextKeys.JOB);
         if (job != null && job.cancelled) {
-            throw new CancellationException("Job was cancelled");
+            throw new CancellationException("the job is cancelled");
         }
     }
 }

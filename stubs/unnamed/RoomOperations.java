@@ -29,7 +29,7 @@ public final class RoomOperations {
                 engine = frame.room;
                 break;
             default:
-                Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                Checks.fail("resumed in a state it never suspended in");
                 return null;
         }
         if (Boolean.TRUE.equals(answer)) {

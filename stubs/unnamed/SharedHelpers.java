@@ -58,7 +58,7 @@ public final class SharedHelpers {
                     CoroutineUtils.throwOnFailure(outcome);
                     return outcome;
                 default:
-                    Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                    Checks.fail("resumed in a state it never suspended in");
                     return null;
             }
         } catch (ValueCancellationException timeout) {

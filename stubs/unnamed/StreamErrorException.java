@@ -7,7 +7,7 @@ public final class StreamErrorException extends IOException {
     public final int errorCode;
 
     public StreamErrorException(int errorCode) {
-        super("stream was reset: " + errorCode);
+        super("the peer ended the stream with error " + errorCode);
         this.errorCode = errorCode;
     }
 }

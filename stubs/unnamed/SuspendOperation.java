@@ -27,7 +27,7 @@ public final class SuspendOperation {
                 CoroutineUtils.throwOnFailure(answer);
                 return answer;
             default:
-                Checks.fail("call to 'resume' before 'invoke' with coroutine");
+                Checks.fail("resumed in a state it never suspended in");
                 return null;
         }
     }

@@ -18,23 +18,23 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
 
-    /** The provider's roots by name, read from its paths meta-data. */
+    /** The provider's files-path roots by name, in the order of its paths meta-data. */
     private static Map<String, File> roots(Context context, String authority) throws IOException {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+            throw new IllegalArgumentException("No provider is registered for " + authority);
         }
         XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(), META_DATA_FILE_PROVIDER_PATHS);
         if (in == null) {
-            throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
+            throw new IllegalArgumentException("The provider " + authority + " names no " + META_DATA_FILE_PROVIDER_PATHS);
         }
-        Map<String, File> roots = new HashMap<>();
+        Map<String, File> roots = new LinkedHashMap<>();
         try (in) {
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
                 if (type == XmlPullParser.START_TAG && "files-path".equals(in.getName())) {
@@ -44,49 +44,37 @@ public class FileProvider extends ContentProvider {
                 }
             }
         } catch (XmlPullParserException e) {
-            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+            throw new IllegalArgumentException("Unreadable " + META_DATA_FILE_PROVIDER_PATHS + " of " + authority, e);
         }
         return roots;
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) throws IOException {
         String path = file.getCanonicalPath();
-        Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
-            String rootPath = root.getValue().getPath();
-            if (path.startsWith(rootPath + File.separator)
-                    && (best == null || rootPath.length() > best.getValue().getPath().length())) {
-                best = root;
+            String rootPath = root.getValue().getPath() + File.separator;
+            if (path.startsWith(rootPath)) {
+                return new Uri.Builder().scheme("content").authority(authority)
+                        .encodedPath(Uri.encode(root.getKey()) + '/' + Uri.encode(path.substring(rootPath.length()), "/")).build();
             }
         }
-        if (best == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        }
-        String relative = path.substring(best.getValue().getPath().length() + 1);
-        return new Uri.Builder().scheme("content").authority(authority)
-                .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(relative, "/")).build();
+        throw new IllegalArgumentException("No root of " + authority + " holds " + path);
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
-        File file;
+        File root;
         try {
-            File root = split < 0 ? null : roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
-            if (root == null) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            file = new File(root, Uri.decode(path.substring(split + 1))).getCanonicalFile();
-            if (!file.getPath().startsWith(root.getPath() + File.separator)) {
-                throw new SecurityException("Resolved path jumps beyond configured root");
-            }
-        } catch (FileNotFoundException e) {
-            throw e;
+            root = split < 0 ? null : roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + uri, e);
+            throw new IllegalArgumentException("Can't read the roots of " + uri.getAuthority(), e);
         }
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        if (root == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(root, Uri.decode(path.substring(split + 1))), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
@@ -106,16 +94,16 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException("This provider only serves files");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external deletes");
+        throw new UnsupportedOperationException("This provider only serves files");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException("This provider only serves files");
     }
 }
