@@ -111,8 +111,8 @@ public final class ChunkedSource extends AbstractBodySource {
                 }
             }
 
-            // Reads at most 8192 bytes and never past the end of the current chunk.
-            long result = super.read(Math.min(8192L, this.bytesRemaining), sink);
+            // Reads at most byteCount bytes and never past the end of the current chunk.
+            long result = super.read(Math.min(byteCount, this.bytesRemaining), sink);
             // End of stream inside a chunk is a protocol error, and the connection takes no new
             // exchanges.
             if (result == -1L) {

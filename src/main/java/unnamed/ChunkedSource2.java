@@ -36,7 +36,7 @@ public final class ChunkedSource2 extends AbstractBodySource {
         } else if (this.exhausted) {
             return -1L;
         } else {
-            long read = super.read(8192L, sink);
+            long read = super.read(byteCount, sink);
             if (read == -1) {
                 this.exhausted = true;
                 responseBodyComplete();

@@ -13,7 +13,7 @@ public final class HttpResponse {
         if (this != obj) {
             if (obj instanceof HttpResponse) {
                 HttpResponse httpResponse = (HttpResponse) obj;
-                if (this.status == httpResponse.status && this.headers.equals(httpResponse.headers) && this.body.equals(httpResponse.body)) {
+                if (this.status == httpResponse.status && this.headers.equals(httpResponse.headers) && Arrays.equals(this.body, httpResponse.body)) {
                     return true;
                 }
             }

@@ -102,7 +102,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     @Override
     public void attachListener(final AudioListener listener) {
-        ((JavaAudioDeviceModule) this.value).c(new AudioAction((byte) 0));
+        ((JavaAudioDeviceModule) this.value).c(new AudioAction(listener, (byte) 0));
     }
 
     @Override

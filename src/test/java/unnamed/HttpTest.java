@@ -30,7 +30,8 @@ public class HttpTest {
         HttpStreamCodec codec = codec("3;name=x\r\nabc\r\n2 \r\nde\r\n0\r\nSet-Cookie: session=1\r\n\r\n");
         ChunkedSource body = new ChunkedSource(codec, URL);
         Buffer sink = new Buffer();
-        assertEquals(3, body.read(100, sink));
+        assertEquals(2, body.read(2, sink));
+        assertEquals(1, body.read(100, sink));
         assertEquals(2, body.read(100, sink));
         assertTrue(jar.isEmpty());
         assertEquals(-1, body.read(100, sink));
@@ -44,7 +45,8 @@ public class HttpTest {
         // ChunkedSource2 reads to the end; completion is reported once, by read or else by close.
         HttpStreamCodec plain = codec("hello");
         ChunkedSource2 whole = new ChunkedSource2(plain);
-        assertEquals(5, whole.read(1, sink));
+        assertEquals(1, whole.read(1, sink));
+        assertEquals(4, whole.read(100, sink));
         assertEquals(-1, whole.read(1, sink));
         assertEquals(-1, whole.read(1, sink));
         whole.close();
@@ -138,7 +140,7 @@ public class HttpTest {
     public void httpResponseEqualityHashAndText() {
         byte[] body = {1, 2};
         HttpResponse a = response((short) 200, body);
-        HttpResponse b = response((short) 200, body);
+        HttpResponse b = response((short) 200, body.clone());
         assertEquals(a, b);
         assertEquals((a.headers.hashCode() + 6200) * 31 + Arrays.hashCode(body), a.hashCode());
         assertEquals(a.hashCode(), b.hashCode());

@@ -31,6 +31,7 @@ import livekit.org.webrtc.VideoCodecInfo;
 import livekit.org.webrtc.VideoEncoder;
 import livekit.org.webrtc.VideoEncoderFactory;
 import livekit.org.webrtc.x;
+import livekit.org.webrtc.audio.JavaAudioDeviceModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,6 +208,14 @@ public class VariantHolderTest {
         handle.unregister();
         handle.close();
         assertEquals(1, shadowOf(manager).getNetworkCallbacks().size());
+    }
+
+    @Test
+    public void audioModuleGetsTheAttachedListener() {
+        JavaAudioDeviceModule module = new JavaAudioDeviceModule();
+        AudioListener listener = new AudioListener() { };
+        new VariantHolder(module, (byte) 0).attachListener(listener);
+        assertSame(listener, module.listener.listener);
     }
 
     private static int resultOf(Intent intent) {

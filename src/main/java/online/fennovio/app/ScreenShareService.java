@@ -90,7 +90,7 @@ public final class ScreenShareService extends Service {
         try{
             RoomClient sess=shareSession;
             if(sess!=null){
-                sess.disconnect();sess.resources.close();
+                sess.resources.close();
             }
         }catch(Throwable ignored){}
         // The scope is cancelled only after the session has been stopped.
