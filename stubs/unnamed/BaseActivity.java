@@ -4,14 +4,14 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.activity.a;
+import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public class BaseActivity extends Activity {
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
-    public final Lazy<a> q = LazyKt.lazy(() -> new a(() -> super.onBackPressed()));
+    public final Lazy<OnBackPressedDispatcher> onBackPressedDispatcher = LazyKt.lazy(() -> new OnBackPressedDispatcher(() -> super.onBackPressed()));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +51,6 @@ public class BaseActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        q.getValue().b();
+        onBackPressedDispatcher.getValue().onBackPressed();
     }
 }

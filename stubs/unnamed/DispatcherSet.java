@@ -1,5 +1,8 @@
-// Stand-in for kotlinx.coroutines' Dispatchers.Default: the common pool.
+// Stand-in for kotlinx.coroutines' Dispatchers: DEFAULT is the common pool, MAIN the main thread.
 package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.ForkJoinPool;
 
@@ -8,6 +11,14 @@ public final class DispatcherSet {
         @Override
         public void dispatch(Runnable block) {
             ForkJoinPool.commonPool().execute(block);
+        }
+    };
+    public static final TaskDispatcher MAIN = new TaskDispatcher() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void dispatch(Runnable block) {
+            handler.post(block);
         }
     };
 }

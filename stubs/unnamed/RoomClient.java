@@ -11,7 +11,7 @@ public final class RoomClient {
     public final LocalPeer localPeer = new LocalPeer();
     public final Watcher watcher = new Watcher();
     public final EventBus events = new EventBus();
-    public final LaunchScope coroutineScope = hq0.a(yo.t(new xi0(), af.d));
+    public final LaunchScope coroutineScope = new LaunchScope(new SupervisorJob().plus(DispatcherSet.MAIN));
     public final Closeable resources = () -> this.released = true;
     public boolean active;
     public boolean released;

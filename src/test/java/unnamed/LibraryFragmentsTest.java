@@ -170,7 +170,7 @@ public class LibraryFragmentsTest {
         transport.negotiating = true;
         transport.latestOfferId.set(5);
         SessionDescription answer = new SessionDescription(SessionDescription.Type.ANSWER, "v=0");
-        LaunchScope scope = hq0.a(yo.t(new xi0(), af.d));
+        LaunchScope scope = new LaunchScope(new SupervisorJob().plus(DispatcherSet.MAIN));
         Recorder done = new Recorder();
         Object old = new SetRemoteDescriptionCoroutine(transport, answer, 3, done).invoke(scope, done);
         assertEquals("Old offer, ignoring. Expected: 5, actual: 3", ((SdpError) old).message);

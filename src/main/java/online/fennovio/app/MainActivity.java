@@ -25,23 +25,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.a;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ao0;
-import unnamed.co0;
-import unnamed.d0;
 import unnamed.DeferredRunnable;
+import unnamed.EdgeToEdge;
 import unnamed.BaseActivity;
 import unnamed.CollectionHelpers;
 import unnamed.CoroutineJob;
 import unnamed.Equality;
 import unnamed.UpdateInfo;
-import unnamed.hq0;
-import unnamed.jb;
-import unnamed.jn;
 import unnamed.MainBackCallback;
 import unnamed.ScreenShareStateReceiver;
 import unnamed.AppUpdater;
@@ -67,9 +62,9 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 35) {
-            jn.c(window);
+            EdgeToEdge.setUpApi35(window);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            jn.b(window);
+            EdgeToEdge.setUpApi30(window);
         } else {
             // Lay the content out behind the status and navigation bars.
             View decorView = window.getDecorView();
@@ -96,19 +91,19 @@ public final class MainActivity extends BaseActivity {
             // permission instead.
             registerReceiver(screenShareStateReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(screenShareStateReceiver, filter, hq0.v(this), null);
+            registerReceiver(screenShareStateReceiver, filter, ContextCompat.obtainAndCheckReceiverPermission(this), null);
         } else {
-            registerReceiver(screenShareStateReceiver, filter, hq0.v(this), null);
+            registerReceiver(screenShareStateReceiver, filter, ContextCompat.obtainAndCheckReceiverPermission(this), null);
         }
 
         root = new FrameLayout(this);
-        root.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? d0.b(this, R.color.fennovio_background)
+        root.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? getColor(R.color.fennovio_background)
                 : getResources().getColor(R.color.fennovio_background));
-        co0.c(root, new WindowInsetsHandler((byte) 12));
+        root.setOnApplyWindowInsetsListener(new WindowInsetsHandler((byte) 12));
         setContentView(root);
-        ao0.a(root);
+        root.requestApplyInsets();
 
-        ((a) q.getValue()).a(this, new MainBackCallback(this));
+        onBackPressedDispatcher.getValue().addCallback(this, new MainBackCallback(this));
 
         float density = getResources().getDisplayMetrics().density;
         LinearLayout splash = new LinearLayout(this);
@@ -136,7 +131,7 @@ public final class MainActivity extends BaseActivity {
         credits.setText("Version: 1.0.5\nDeveloped By Alex Doe");
         credits.setTextSize(13);
         credits.setGravity(Gravity.CENTER);
-        credits.setTextColor(Build.VERSION.SDK_INT >= 23 ? d0.b(this, R.color.fennovio_ink)
+        credits.setTextColor(Build.VERSION.SDK_INT >= 23 ? getColor(R.color.fennovio_ink)
                 : getResources().getColor(R.color.fennovio_ink));
         credits.setAlpha(0f);
         credits.setTag("credits");
@@ -262,7 +257,7 @@ public final class MainActivity extends BaseActivity {
                     service.putExtra("token", authToken);
                     service.putExtra("projection_data", data);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        jb.h(this, service);
+                        startForegroundService(service);
                     } else {
                         startService(service);
                     }

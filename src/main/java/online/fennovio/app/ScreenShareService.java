@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import unnamed.af;
-import unnamed.hq0;
 import unnamed.CoroutineBuilders;
+import unnamed.DispatcherSet;
 import unnamed.LaunchScope;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
@@ -18,16 +17,14 @@ import unnamed.ScreenShareCoroutine;
 import unnamed.ScopeUtils;
 import unnamed.StopShareTask;
 import unnamed.StringHelpers;
-import unnamed.x0;
-import unnamed.xi0;
-import unnamed.yo;
+import unnamed.SupervisorJob;
 
 /**
  * Foreground service for screen sharing. Its coroutine scope is cancelled in onDestroy.
  */
 public final class ScreenShareService extends Service {
     private static final int NOTIFICATION_ID=2201;
-    public final LaunchScope scope=hq0.a(yo.t(new xi0(),af.d));
+    public final LaunchScope scope=new LaunchScope(new SupervisorJob().plus(DispatcherSet.MAIN));
     public RoomClient shareSession;
     public static final int DEFAULT_FLAG=0;
 
@@ -64,7 +61,7 @@ public final class ScreenShareService extends Service {
                 String server=intent.getStringExtra("server_url");
                 String token=intent.getStringExtra("token");
                 Intent projectionIntent=Build.VERSION.SDK_INT>=33
-                        ?(Intent)x0.a(intent)
+                        ?intent.getParcelableExtra("projection_data",Intent.class)
                         :(Intent)intent.getParcelableExtra("projection_data");
                 // If the server, token or projection intent is missing, the stop task runs instead
                 // of a session.

@@ -5,19 +5,19 @@ import android.app.Activity;
 
 import java.util.ArrayDeque;
 
-public final class a {
+public final class OnBackPressedDispatcher {
     private final ArrayDeque<Runnable> callbacks = new ArrayDeque<>();
     private final Runnable fallback;
 
-    public a(Runnable fallback) {
+    public OnBackPressedDispatcher(Runnable fallback) {
         this.fallback = fallback;
     }
 
-    public final void a(Activity owner, Runnable callback) {
+    public final void addCallback(Activity owner, Runnable callback) {
         callbacks.push(callback);
     }
 
-    public final void b() {
+    public final void onBackPressed() {
         Runnable callback = callbacks.peek();
         (callback != null ? callback : fallback).run();
     }

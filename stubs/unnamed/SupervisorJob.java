@@ -1,8 +1,8 @@
 // Stand-in for kotlinx.coroutines' SupervisorJob: a child's failure leaves it and its other children running.
 package unnamed;
 
-public final class xi0 extends CoroutineJob {
-    public xi0() {
+public final class SupervisorJob extends CoroutineJob {
+    public SupervisorJob() {
         super(null);
     }
 }
