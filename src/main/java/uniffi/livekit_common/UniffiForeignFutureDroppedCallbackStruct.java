@@ -15,8 +15,8 @@ public class UniffiForeignFutureDroppedCallbackStruct extends Structure {
 
     // Mask bit 1 replaces handle with 0 and bit 2 replaces free with null. The marker argument is
     // never read. Mask 3 gives handle 0 and no callback.
-    public UniffiForeignFutureDroppedCallbackStruct(long j, UniffiForeignFutureDroppedCallback uniffiForeignFutureDroppedCallback, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? null : uniffiForeignFutureDroppedCallback);
+    public UniffiForeignFutureDroppedCallbackStruct(long handle, UniffiForeignFutureDroppedCallback free, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : handle, (mask & 2) != 0 ? null : free);
     }
 
     // The callback reference is shared with other, not duplicated.
@@ -26,7 +26,7 @@ public class UniffiForeignFutureDroppedCallbackStruct extends Structure {
     }
 
     public UniffiForeignFutureDroppedCallbackStruct() {
-        this(0, (UniffiForeignFutureDroppedCallback) null, 3, (DefaultConstructorMarker) null);
+        this(0, null, 3, null);
     }
 
     public UniffiForeignFutureDroppedCallbackStruct(long handle, UniffiForeignFutureDroppedCallback free) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureDroppedCallbackStruct extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureDroppedCallbackStruct implements ByValue {
-        public UniffiByValue(long j, UniffiForeignFutureDroppedCallback uniffiForeignFutureDroppedCallback, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? null : uniffiForeignFutureDroppedCallback);
+        public UniffiByValue(long handle, UniffiForeignFutureDroppedCallback free, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 0 : handle, (mask & 2) != 0 ? null : free);
         }
 
         public UniffiByValue() {
-            this(0, (UniffiForeignFutureDroppedCallback) null, 3, (DefaultConstructorMarker) null);
+            this(0, null, 3, null);
         }
 
         public UniffiByValue(long handle, UniffiForeignFutureDroppedCallback free) {

@@ -14,8 +14,8 @@ public class UniffiForeignFutureResultF32 extends Structure {
 
     // Mask bit 1 resets returnValue to 0.0f, and bit 2 swaps in a new status object. With mask 3,
     // from the no-arg constructor, the null status passed in is never kept.
-    public UniffiForeignFutureResultF32(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0.0f : f, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultF32(float returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0.0f : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultF32 extends Structure {
     }
 
     public UniffiForeignFutureResultF32() {
-        this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this(0.0f, null, 3, null);
     }
 
     public UniffiForeignFutureResultF32(float returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultF32 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultF32 implements ByValue {
-        public UniffiByValue(float f, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? 0.0f : f, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(float returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 0.0f : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this(0.0f, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this(0.0f, null, 3, null);
         }
 
         public UniffiByValue(float returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -14,8 +14,8 @@ public class UniffiForeignFutureResultF64 extends Structure {
 
     // Mask bit 1 resets returnValue to 0.0d, and bit 2 swaps in a new status object. With mask 3,
     // from the no-arg constructor, the null status passed in is never kept.
-    public UniffiForeignFutureResultF64(double d, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0.0d : d, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultF64(double returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0.0d : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultF64 extends Structure {
     }
 
     public UniffiForeignFutureResultF64() {
-        this(0.0d, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this(0.0d, null, 3, null);
     }
 
     public UniffiForeignFutureResultF64(double returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultF64 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultF64 implements ByValue {
-        public UniffiByValue(double d, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? 0.0d : d, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(double returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 0.0d : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this(0.0d, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this(0.0d, null, 3, null);
         }
 
         public UniffiByValue(double returnValue, UniffiRustCallStatus.ByValue callStatus) {

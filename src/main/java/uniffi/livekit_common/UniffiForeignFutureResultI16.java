@@ -14,8 +14,8 @@ public class UniffiForeignFutureResultI16 extends Structure {
 
     // Mask bit 1 resets returnValue to 0, and bit 2 swaps in a new status object. With mask 3,
     // from the no-arg constructor, the null status passed in is never kept.
-    public UniffiForeignFutureResultI16(short s, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((short) ((i & 1) != 0 ? 0 : s), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultI16(short returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((short) ((mask & 1) != 0 ? 0 : returnValue), (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultI16 extends Structure {
     }
 
     public UniffiForeignFutureResultI16() {
-        this((short) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this((short) 0, null, 3, null);
     }
 
     public UniffiForeignFutureResultI16(short returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultI16 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultI16 implements ByValue {
-        public UniffiByValue(short s, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((short) ((i & 1) != 0 ? 0 : s), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(short returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((short) ((mask & 1) != 0 ? 0 : returnValue), (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this((short) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this((short) 0, null, 3, null);
         }
 
         public UniffiByValue(short returnValue, UniffiRustCallStatus.ByValue callStatus) {

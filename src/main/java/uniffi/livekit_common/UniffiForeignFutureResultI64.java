@@ -14,8 +14,8 @@ public class UniffiForeignFutureResultI64 extends Structure {
 
     // Mask bit 1 resets returnValue to 0, and bit 2 swaps in a new status object. With mask 3, the
     // null status passed in is never kept.
-    public UniffiForeignFutureResultI64(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultI64(long returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultI64 extends Structure {
     }
 
     public UniffiForeignFutureResultI64() {
-        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this(0, null, 3, null);
     }
 
     public UniffiForeignFutureResultI64(long returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultI64 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultI64 implements ByValue {
-        public UniffiByValue(long j, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? 0 : j, (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(long returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this(0, null, 3, null);
         }
 
         public UniffiByValue(long returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -14,8 +14,8 @@ public class UniffiForeignFutureResultI8 extends Structure {
 
     // Mask bit 1 resets returnValue to 0, and bit 2 swaps in a new status object. With mask 3,
     // from the no-arg constructor, the null status passed in is never kept.
-    public UniffiForeignFutureResultI8(byte b, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((byte) ((i & 1) != 0 ? 0 : b), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultI8(byte returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((byte) ((mask & 1) != 0 ? 0 : returnValue), (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultI8 extends Structure {
     }
 
     public UniffiForeignFutureResultI8() {
-        this((byte) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this((byte) 0, null, 3, null);
     }
 
     public UniffiForeignFutureResultI8(byte returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultI8 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultI8 implements ByValue {
-        public UniffiByValue(byte b, UniffiRustCallStatus.ByValue byValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((byte) ((i & 1) != 0 ? 0 : b), (i & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(byte returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((byte) ((mask & 1) != 0 ? 0 : returnValue), (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this((byte) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this((byte) 0, null, 3, null);
         }
 
         public UniffiByValue(byte returnValue, UniffiRustCallStatus.ByValue callStatus) {

@@ -12,10 +12,10 @@ public class UniffiForeignFutureResultU32 extends Structure {
     public int returnValue;
     public UniffiRustCallStatus.ByValue callStatus;
 
-    // The unsigned value sits in a signed int, so 4294967295 reads as -1. Bit 1 of i2 resets it to
+    // The unsigned value sits in a signed int, so 4294967295 reads as -1. Bit 1 of mask resets it to
     // 0, and bit 2 swaps in a new status object.
-    public UniffiForeignFutureResultU32(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+    public UniffiForeignFutureResultU32(int returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
     // callStatus is assigned by reference, so both structs share one status object.
@@ -25,7 +25,7 @@ public class UniffiForeignFutureResultU32 extends Structure {
     }
 
     public UniffiForeignFutureResultU32() {
-        this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+        this(0, null, 3, null);
     }
 
     public UniffiForeignFutureResultU32(int returnValue, UniffiRustCallStatus.ByValue callStatus) {
@@ -36,12 +36,12 @@ public class UniffiForeignFutureResultU32 extends Structure {
 
     // Implementing ByValue makes JNA pass this struct inline instead of through a pointer.
     public static final class UniffiByValue extends UniffiForeignFutureResultU32 implements ByValue {
-        public UniffiByValue(int i, UniffiRustCallStatus.ByValue byValue, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? new UniffiRustCallStatus.ByValue() : byValue);
+        public UniffiByValue(int returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
         }
 
         public UniffiByValue() {
-            this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
+            this(0, null, 3, null);
         }
 
         public UniffiByValue(int returnValue, UniffiRustCallStatus.ByValue callStatus) {
