@@ -1,7 +1,7 @@
 // Stand-in for the block kotlinx's combine runs for each set of latest values: emits their transform.
 package unnamed;
 
-public final class CombineCoroutine extends UnsignedByte {
+public final class CombineCoroutine extends SuspendLambda {
     private final CombineTransform transform;
     private StreamCollector collector;
     private Object[] values;

@@ -5,6 +5,6 @@ import java.util.Collections;
 
 public final class LambdaRenderer {
     public static String render(ValueProvider lambda) {
-        return "(" + String.join(", ", Collections.nCopies(lambda.getValue(), "kotlin.Any?")) + ") -> kotlin.Any?";
+        return "(" + String.join(", ", Collections.nCopies(lambda.getArity(), "kotlin.Any?")) + ") -> kotlin.Any?";
     }
 }

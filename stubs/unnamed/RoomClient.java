@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public final class RoomClient {
     public final AsyncLock stateLock = new AsyncLock();
-    public final io.livekit.android.room.a engine = new io.livekit.android.room.a();
+    public final io.livekit.android.room.RTCEngine engine = new io.livekit.android.room.RTCEngine();
     public final LocalPeer localPeer = new LocalPeer();
     public final Watcher watcher = new Watcher();
     public final EventBus events = new EventBus();

@@ -4,7 +4,7 @@ package unnamed;
 import java.net.URI;
 import java.util.Arrays;
 
-public final class RoomConnectCoroutine extends UnsignedByte implements BinaryFunction {
+public final class RoomConnectCoroutine extends SuspendLambda implements BinaryFunction {
     private final RoomClient client;
     private final ConnectionOptions options;
     private final String url;

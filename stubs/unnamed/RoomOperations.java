@@ -3,7 +3,7 @@ package unnamed;
 
 public final class RoomOperations {
     /** Gives the session once it has joined, or null after closing the engine when the join was refused. */
-    public static Object perform(SessionHandle session, io.livekit.android.room.a engine, Continuation continuation) {
+    public static Object perform(SessionHandle session, io.livekit.android.room.RTCEngine engine, Continuation continuation) {
         RoomContinuation frame;
         if (continuation instanceof RoomContinuation && (((RoomContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (RoomContinuation) continuation;
@@ -16,7 +16,7 @@ public final class RoomOperations {
             case 0:
                 CoroutineUtils.throwOnFailure(answer);
                 frame.session = session;
-                frame.room = engine;
+                frame.engine = engine;
                 frame.label = 1;
                 answer = session.join(engine.url, engine.token, frame);
                 if (answer == CoroutineState.COROUTINE_SUSPENDED) {
@@ -26,7 +26,7 @@ public final class RoomOperations {
             case 1:
                 CoroutineUtils.throwOnFailure(answer);
                 session = frame.session;
-                engine = frame.room;
+                engine = frame.engine;
                 break;
             default:
                 Checks.fail("resumed in a state it never suspended in");
@@ -35,7 +35,7 @@ public final class RoomOperations {
         if (Boolean.TRUE.equals(answer)) {
             return session;
         }
-        engine.c("join refused");
+        engine.close("join refused");
         return null;
     }
 }

@@ -8,18 +8,18 @@ public final class SharedHelpers {
     public static final Iterator<Object> EMPTY_ITERATOR = Collections.emptyIterator();
 
     /**
-     * In a context with the UndispatchedMarker, the ThreadContextContinuation that the
+     * In a context with the UndispatchedMarker, the UndispatchedCoroutine that the
      * continuation's chain completes into keeps oldValue to restore; gives it, or null.
      */
-    public static ThreadContextContinuation threadContextContinuationFor(Continuation continuation, CallContext context, Object oldValue) {
+    public static UndispatchedCoroutine threadContextContinuationFor(Continuation continuation, CallContext context, Object oldValue) {
         if (context.get(UndispatchedMarker.INSTANCE) == null) {
             return null;
         }
         while (continuation instanceof BaseContinuation) {
             continuation = ((BaseContinuation) continuation).completion;
-            if (continuation instanceof ThreadContextContinuation) {
-                ((ThreadContextContinuation) continuation).saveThreadLocal(context, oldValue);
-                return (ThreadContextContinuation) continuation;
+            if (continuation instanceof UndispatchedCoroutine) {
+                ((UndispatchedCoroutine) continuation).saveThreadContext(context, oldValue);
+                return (UndispatchedCoroutine) continuation;
             }
         }
         return null;
@@ -27,12 +27,12 @@ public final class SharedHelpers {
 
     /** Runs block (scope, continuation) for at most timeMillis: its value, or null once the time runs out first. */
     public static Object awaitTimeout(long timeMillis, BinaryFunction block, Continuation continuation) {
-        PendingCallContinuation frame;
-        if (continuation instanceof PendingCallContinuation && (((PendingCallContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
-            frame = (PendingCallContinuation) continuation;
+        AwaitTimeoutContinuation frame;
+        if (continuation instanceof AwaitTimeoutContinuation && (((AwaitTimeoutContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (AwaitTimeoutContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new PendingCallContinuation(continuation);
+            frame = new AwaitTimeoutContinuation(continuation);
         }
         Object outcome = frame.result;
         try {
@@ -43,7 +43,7 @@ public final class SharedHelpers {
                         return null;
                     }
                     TimeoutJob job = new TimeoutJob(timeMillis, frame);
-                    frame.continuation = job;
+                    frame.coroutine = job;
                     frame.label = 1;
                     try {
                         outcome = block.invoke(new LaunchScope(job.context), job.blockCompletion);
@@ -61,8 +61,8 @@ public final class SharedHelpers {
                     Checks.fail("resumed in a state it never suspended in");
                     return null;
             }
-        } catch (ValueCancellationException timeout) {
-            if (timeout.cause == frame.continuation) {
+        } catch (TimeoutCancellationException timeout) {
+            if (timeout.coroutine == frame.coroutine) {
                 return null;
             }
             throw timeout;

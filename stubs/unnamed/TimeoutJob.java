@@ -56,6 +56,6 @@ public final class TimeoutJob extends CoroutineJob implements Runnable {
             claimed = true;
         }
         cancel();
-        caller.resumeWith(new ResultFailure(new ValueCancellationException("no result within " + timeMillis + " ms", this)));
+        caller.resumeWith(new ResultFailure(new TimeoutCancellationException("no result within " + timeMillis + " ms", this)));
     }
 }

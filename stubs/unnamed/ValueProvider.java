@@ -1,12 +1,12 @@
-// Stand-in for Kotlin's FunctionBase (getValue is the arity) and a value provider (get); each implements one.
+// Stand-in for Kotlin's FunctionBase (getArity) and a value provider (get); each implements one.
 package unnamed;
 
 public interface ValueProvider {
-    default int getValue() {
+    default int getArity() {
         return (Integer) get();
     }
 
     default Object get() {
-        return getValue();
+        return getArity();
     }
 }

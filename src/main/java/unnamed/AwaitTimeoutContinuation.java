@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class PendingCallContinuation extends BaseContinuation {
-    public TimeoutJob continuation;
+public final class AwaitTimeoutContinuation extends BaseContinuation {
+    public TimeoutJob coroutine;
     public Object result;
     public int label;
 
-    public PendingCallContinuation(Continuation completion) {
+    public AwaitTimeoutContinuation(Continuation completion) {
         super(completion);
     }
 

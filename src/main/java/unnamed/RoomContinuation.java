@@ -3,7 +3,7 @@ package unnamed;
 public final class RoomContinuation extends BaseContinuation {
 
     public SessionHandle session;
-    public io.livekit.android.room.a room;
+    public io.livekit.android.room.RTCEngine engine;
     public Object result;
     public int label;
 

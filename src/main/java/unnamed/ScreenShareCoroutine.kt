@@ -8,7 +8,7 @@ import online.fennovio.app.ScreenShareService
  * CloseReason, 1 starts screen sharing for a ScreenShareService. label holds the resume point, and
  * activeRoom, service and third carry values across suspensions.
  */
-class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
+class ScreenShareCoroutine : SuspendLambda, BinaryFunction {
 
     var activeRoom: RoomClient? = null
     var label: Byte = 0
@@ -133,7 +133,7 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
                             client.updateState(disconnected)
                             client.cleanup()
                             val engine = client.engine
-                            engine.c("Normal Closure")
+                            engine.close("Normal Closure")
                             client.localPeer.release()
                             val events = client.events
                             val event = RoomDisconnectedEvent()
@@ -235,7 +235,6 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
                         }
                     }
 
-                    val c = ScreenShareService.DEFAULT_FLAG
                     // setPackage limits the state broadcast to this app's own package.
                     screenService.sendBroadcast(
                         Intent(
@@ -260,7 +259,6 @@ class ScreenShareCoroutine : UnsignedByte, BinaryFunction {
      */
     private fun reportError(service: ScreenShareService, exception: Throwable) {
         val message = "اشتراک صفحه برقرار نشد: ${exception.localizedMessage ?: "خطای اتصال"}"
-        val c = ScreenShareService.DEFAULT_FLAG
         CoroutineBuilders.launchJob(
             service.scope,
             null,

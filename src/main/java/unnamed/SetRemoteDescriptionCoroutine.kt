@@ -10,11 +10,11 @@ import livekit.org.webrtc.SessionDescription
  * that the await has begun.
  */
 class SetRemoteDescriptionCoroutine(
-    val manager: PeerTransport,
+    val transport: PeerTransport,
     val description: SessionDescription,
-    val maxCount: Int,
+    val offerId: Int,
     continuation: Continuation?
-) : UnsignedByte(2, continuation), BinaryFunction {
+) : SuspendLambda(2, continuation), BinaryFunction {
     var started: Boolean=false
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
@@ -23,11 +23,10 @@ class SetRemoteDescriptionCoroutine(
     }
 
     override fun create(continuation: Continuation, value: Any?): Continuation {
-        return SetRemoteDescriptionCoroutine(manager, description, maxCount, continuation)
+        return SetRemoteDescriptionCoroutine(transport, description, offerId, continuation)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val transport = manager
         val pending: ArrayList<IceCandidate>  = transport.pendingCandidates
         val peerConnection: PeerConnection = transport.peerConnection
         var outcome = result
@@ -37,19 +36,18 @@ class SetRemoteDescriptionCoroutine(
             CoroutineUtils.throwOnFailure(result)
 
             val latestId = transport.latestOfferId.get()
-            val desc = description
-            // Only ANSWERs are checked, and a maxCount of zero or less disables the check. With
-            // latestId 5 and maxCount 3, an SdpError is returned without touching the peer
+            // Only ANSWERs are checked, and an offerId of zero or less disables the check. With
+            // latestId 5 and offerId 3, an SdpError is returned without touching the peer
             // connection.
-            if (desc.type == SessionDescription.Type.ANSWER && latestId > 0) {
-                if (maxCount > 0 && latestId > maxCount) {
-                    return SdpError(StringHelpers.concat(latestId, maxCount, "Old offer, ignoring. Expected: ", ", actual: "))
+            if (description.type == SessionDescription.Type.ANSWER && latestId > 0) {
+                if (offerId > 0 && latestId > offerId) {
+                    return SdpError(StringHelpers.concat(latestId, offerId, "Old offer, ignoring. Expected: ", ", actual: "))
                 }
             }
             // Set before awaiting so that a resume goes straight to handling the result.
             started=true
             val observer = SdpObserverAdapter(0.toByte())
-            peerConnection.r(observer, desc)
+            peerConnection.setRemoteDescription(observer, description)
             outcome = observer.await(this)
             if (outcome==CoroutineState.COROUTINE_SUSPENDED){
                 return outcome

@@ -9,7 +9,7 @@ import online.fennovio.app.ScreenShareService;
  * Ends a share: disconnects and closes the service's room, tells the page (active=false with the
  * message), and takes the service out of the foreground and down.
  */
-public final class StopShareTask extends UnsignedByte implements BinaryFunction {
+public final class StopShareTask extends SuspendLambda implements BinaryFunction {
     private final ScreenShareService service;
     private final String message;
     private final byte kind;

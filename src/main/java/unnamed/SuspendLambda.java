@@ -1,17 +1,16 @@
 package unnamed;
 
-public abstract class UnsignedByte extends BaseContinuation implements ValueProvider {
-    public final byte value;
-    public UnsignedByte(int value, Continuation profile) {
-        super(profile);
-        // Only the low 8 bits are kept, so 300 is stored as 44; getValue reads them unsigned, so 200
-        // gives 200.
-        this.value = (byte) value;
+public abstract class SuspendLambda extends BaseContinuation implements ValueProvider {
+    public final byte arity;
+    public SuspendLambda(int arity, Continuation completion) {
+        super(completion);
+        // The arity is kept in a byte; getArity reads it unsigned.
+        this.arity = (byte) arity;
     }
 
     @Override
-    public final int getValue() {
-        return value & 255;
+    public final int getArity() {
+        return arity & 255;
     }
 
     @Override

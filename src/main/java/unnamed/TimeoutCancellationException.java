@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class ValueCancellationException extends CancellationException {
+public final class TimeoutCancellationException extends CancellationException {
     /**
      * Transient, so the job is left out when the exception is serialized.
      */
-    public final transient CoroutineJob cause;
+    public final transient CoroutineJob coroutine;
 
-    public ValueCancellationException(String message, TimeoutJob cause) {
+    public TimeoutCancellationException(String message, TimeoutJob coroutine) {
         super(message);
-        this.cause = cause;
+        this.coroutine = coroutine;
     }
 }

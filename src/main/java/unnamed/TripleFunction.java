@@ -6,5 +6,5 @@ import kotlin.jvm.internal.FunctionBase;
  * A function of three untyped arguments returning an untyped result.
  */
 public interface TripleFunction extends FunctionBase {
-    Object invokeWith(Object first, Object second, Object third);
+    Object invoke(Object first, Object second, Object third);
 }

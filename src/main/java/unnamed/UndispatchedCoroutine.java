@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ThreadContextContinuation extends ScopedTask {
-    public final ThreadLocal threadLocal;
+public final class UndispatchedCoroutine extends ScopedTask {
+    public final ThreadLocal threadStateToRestore;
     private volatile boolean threadLocalIsSet;
 
-    public ThreadContextContinuation(CallContext context, BaseContinuation continuation) {
+    public UndispatchedCoroutine(CallContext context, BaseContinuation continuation) {
         // UndispatchedMarker is added to the context only if it is not already present.
         super(continuation, context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
-        this.threadLocal = new ThreadLocal();
+        this.threadStateToRestore = new ThreadLocal();
         // With a TaskDispatcher interceptor nothing is saved, so restoreThreadLocal finds nothing
         // to restore.
         if (continuation.context().get(ContextKeys.INTERCEPTOR) instanceof TaskDispatcher) {
@@ -17,7 +17,7 @@ public final class ThreadContextContinuation extends ScopedTask {
         // restoring after completion.
         Object oldValue = ContextSupport.updateThreadContext(context, null);
         ContextSupport.restoreThreadContext(context, oldValue);
-        saveThreadLocal(context, oldValue);
+        saveThreadContext(context, oldValue);
     }
 
     @Override // unnamed.ScopedTask
@@ -29,10 +29,10 @@ public final class ThreadContextContinuation extends ScopedTask {
      * Always clears the thread-local. Returns false only when a value was saved but this thread
      * now holds none; the caller then skips its own restore.
      */
-    public final boolean endNestedCall() {
-        boolean z = this.threadLocalIsSet && this.threadLocal.get() == null;
-        this.threadLocal.remove();
-        return !z;
+    public final boolean clearThreadContext() {
+        boolean savedButCleared = this.threadLocalIsSet && this.threadStateToRestore.get() == null;
+        this.threadStateToRestore.remove();
+        return !savedButCleared;
     }
 
     /**
@@ -40,22 +40,22 @@ public final class ThreadContextContinuation extends ScopedTask {
      */
     public final void restoreThreadLocal() {
         if (this.threadLocalIsSet) {
-            kotlin.Pair saved = (kotlin.Pair) this.threadLocal.get();
+            kotlin.Pair saved = (kotlin.Pair) this.threadStateToRestore.get();
             if (saved != null) {
                 ContextSupport.restoreThreadContext((CallContext) saved.getFirst(), saved.getSecond());
             }
-            this.threadLocal.remove();
+            this.threadStateToRestore.remove();
         }
     }
 
-    public final void saveThreadLocal(CallContext context, Object oldValue) {
+    public final void saveThreadContext(CallContext context, Object oldValue) {
         this.threadLocalIsSet = true;
-        this.threadLocal.set(new kotlin.Pair(context, oldValue));
+        this.threadStateToRestore.set(new kotlin.Pair(context, oldValue));
     }
 
     /**
      * Saved context is restored first. The parent then runs with its context installed, and the
-     * update is undone on both normal and exceptional exit unless endNestedCall returns false.
+     * update is undone on both normal and exceptional exit unless clearThreadContext returns false.
      */
     @Override // unnamed.ScopedTask
     public final void resumeWith(Object state) {
@@ -63,7 +63,7 @@ public final class ThreadContextContinuation extends ScopedTask {
         Object result = StateSupport.recoverResult(state);
         Continuation continuation = this.parentContinuation;
         CallContext context = continuation.context();
-        ThreadContextContinuation undispatched = null;
+        UndispatchedCoroutine undispatched = null;
         Object oldValue = ContextSupport.updateThreadContext(context, null);
         if (oldValue != ContextSupport.NO_THREAD_ELEMENTS) {
             undispatched = SharedHelpers.threadContextContinuationFor(continuation, context, oldValue);
@@ -71,12 +71,12 @@ public final class ThreadContextContinuation extends ScopedTask {
         try {
             continuation.resumeWith(result);
         } catch (Throwable th) {
-            if (undispatched == null || undispatched.endNestedCall()) {
+            if (undispatched == null || undispatched.clearThreadContext()) {
                 ContextSupport.restoreThreadContext(context, oldValue);
             }
             throw th;
         }
-        if (undispatched == null || undispatched.endNestedCall()) {
+        if (undispatched == null || undispatched.clearThreadContext()) {
             ContextSupport.restoreThreadContext(context, oldValue);
         }
     }

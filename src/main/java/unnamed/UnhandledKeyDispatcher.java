@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
 import online.fennovio.app.R;
 
 public final class UnhandledKeyDispatcher {
-    public static final ArrayList pendingListeners = new ArrayList();
-    public WeakHashMap<View, Boolean> viewsWithListeners;
+    public static final ArrayList viewsWithListeners = new ArrayList();
+    public WeakHashMap<View, Boolean> viewsContainingListeners;
     public WeakReference<View> rootView;
     public SparseArray<WeakHashMap<View, Boolean>> keyListenerTags;
 
@@ -21,15 +21,14 @@ public final class UnhandledKeyDispatcher {
      * view removes its whole subtree from the search.
      */
     public final View findListenerView(View view) {
-        WeakHashMap<View, Boolean> weakHashMap = this.viewsWithListeners;
-        if (weakHashMap == null || !weakHashMap.containsKey(view)) {
+        if (this.viewsContainingListeners == null || !this.viewsContainingListeners.containsKey(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             // Children are searched from last to first, and the first match returned wins.
-            for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
-                View found = findListenerView(viewGroup.getChildAt(childCount));
+            for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
+                View found = findListenerView(viewGroup.getChildAt(i));
                 if (found != null) {
                     return found;
                 }

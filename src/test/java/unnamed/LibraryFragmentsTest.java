@@ -101,7 +101,7 @@ public class LibraryFragmentsTest {
         NAME.set("thread");
         Named parent = new Named();
         Recorder done = new Recorder(parent);
-        ThreadContextContinuation task = new ThreadContextContinuation(new Named(), new BaseContinuation(done) {
+        UndispatchedCoroutine task = new UndispatchedCoroutine(new Named(), new BaseContinuation(done) {
             public Object invokeSuspend(Object result) {
                 return NAME.get();
             }
@@ -127,7 +127,7 @@ public class LibraryFragmentsTest {
         assertSame(SUSPENDED, new SuspendOperation(later).await("c", done));
         held.resumeWith("answer");
 
-        io.livekit.android.room.a engine = new io.livekit.android.room.a();
+        io.livekit.android.room.RTCEngine engine = new io.livekit.android.room.RTCEngine();
         engine.url = "d";
         SessionHandle session = (url, token, k) -> later.invoke(url, k);
         assertSame(SUSPENDED, RoomOperations.perform(session, engine, done));
@@ -207,7 +207,7 @@ public class LibraryFragmentsTest {
         assertEquals("Bluetooth", ((DeviceError) calls.remove(2)).device);
         assertEquals(List.of(false, true), calls);
 
-        new CaptureFailureLogger().onCaptureFailed(null, null, null);
+        new CameraCaptureCallback().onCaptureFailed(null, null, null);
         assertEquals("Capture failed: null", ShadowLog.getLogsForTag("Camera2Session").get(0).msg);
     }
 
@@ -220,14 +220,14 @@ public class LibraryFragmentsTest {
         root.addView(first);
         root.addView(last);
         UnhandledKeyDispatcher dispatcher = new UnhandledKeyDispatcher();
-        dispatcher.viewsWithListeners = new WeakHashMap<>();
+        dispatcher.viewsContainingListeners = new WeakHashMap<>();
         // A null listener throws NullPointerException, another UnsupportedOperationException.
         for (View view : List.of(root, first, last)) {
-            dispatcher.viewsWithListeners.put(view, true);
+            dispatcher.viewsContainingListeners.put(view, true);
             view.setTag(R.id.tag_unhandled_key_listeners, new ArrayList<>(Arrays.asList(view == last ? this : null)));
         }
         assertThrows(UnsupportedOperationException.class, () -> dispatcher.findListenerView(root));
-        dispatcher.viewsWithListeners.remove(last);
+        dispatcher.viewsContainingListeners.remove(last);
         first.setTag(R.id.tag_unhandled_key_listeners, new ArrayList<>());
         assertThrows(NullPointerException.class, () -> dispatcher.findListenerView(root));
         root.setTag(R.id.tag_unhandled_key_listeners, null);

@@ -10,8 +10,8 @@ public final class PeerConnection {
     public final ArrayList<IceCandidate> iceCandidates = new ArrayList<>();
     public SessionDescription remoteDescription;
 
-    /** setRemoteDescription: the observer hears later, on the main thread, as from WebRTC's own thread. */
-    public void r(SdpObserver observer, SessionDescription description) {
+    /** The observer hears later, on the main thread, as from WebRTC's own thread. */
+    public void setRemoteDescription(SdpObserver observer, SessionDescription description) {
         new Handler(Looper.getMainLooper()).post(() -> {
             remoteDescription = description;
             observer.onSetSuccess();

@@ -1,12 +1,12 @@
 // Stand-in for LiveKit's RTCEngine: no WebRTC here; it keeps the server URL and token and records its close.
 package io.livekit.android.room;
 
-public final class a {
+public final class RTCEngine {
     public String url;
     public String token;
     public String closeReason;
 
-    public final void c(String reason) {
+    public final void close(String reason) {
         closeReason = reason;
     }
 }
