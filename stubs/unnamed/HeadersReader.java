@@ -13,7 +13,7 @@ public final class HeadersReader {
 
     public HeaderList readHeaders() throws EOFException {
         ArrayList<String> namesAndValues = new ArrayList<>();
-        for (String line = source.readUtf8Line(); !line.isEmpty(); line = source.readUtf8Line()) {
+        for (String line = source.readUtf8LineStrict(); !line.isEmpty(); line = source.readUtf8LineStrict()) {
             int colon = line.indexOf(':');
             namesAndValues.add(line.substring(0, colon).trim());
             namesAndValues.add(line.substring(colon + 1).trim());

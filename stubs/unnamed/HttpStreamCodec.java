@@ -25,7 +25,7 @@ public final class HttpStreamCodec {
     /** The status line and headers; null for an interim 100 when a continue is expected. */
     public ResponseBuilder readResponseHeaders(boolean expectContinue) {
         try {
-            String[] statusLine = source.readUtf8Line().split(" ", 3);
+            String[] statusLine = source.readUtf8LineStrict().split(" ", 3);
             int code = Integer.parseInt(statusLine[1]);
             if (expectContinue && code == 100) {
                 return null;

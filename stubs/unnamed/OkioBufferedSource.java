@@ -31,7 +31,7 @@ public final class OkioBufferedSource implements BufferedSource {
 
     /** The hexadecimal number that starts the line, e.g. a chunk size. */
     @Override
-    public long bytesRemaining() {
+    public long readHexadecimalUnsignedLong() {
         return io(source::readHexadecimalUnsignedLong);
     }
 
@@ -52,7 +52,7 @@ public final class OkioBufferedSource implements BufferedSource {
 
     /** The rest of the line without its line break; EOFException when no line break follows. */
     @Override
-    public String readUtf8Line() {
+    public String readUtf8LineStrict() {
         return io(source::readUtf8LineStrict);
     }
 

@@ -13,7 +13,7 @@ import okio.Options;
  */
 public interface BufferedSource extends ByteInput, ReadableByteChannel {
 
-    long bytesRemaining() throws EOFException;
+    long readHexadecimalUnsignedLong() throws EOFException;
 
     String readString(Charset charset);
 
@@ -21,7 +21,7 @@ public interface BufferedSource extends ByteInput, ReadableByteChannel {
 
     ByteString readByteString(long byteCount) throws EOFException;
 
-    String readUtf8Line() throws EOFException;
+    String readUtf8LineStrict() throws EOFException;
 
     byte readByte() throws EOFException;
 

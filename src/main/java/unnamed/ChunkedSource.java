@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
 
@@ -12,16 +11,16 @@ import okio.Buffer;
  */
 public final class ChunkedSource extends AbstractBodySource {
     public final HttpStreamCodec exchange;
-    public final RequestUrl trailers;
+    public final RequestUrl url;
 
     public long bytesRemaining;
     public boolean hasMoreChunks;
 
-    public ChunkedSource(HttpStreamCodec exchange, RequestUrl trailers) {
+    public ChunkedSource(HttpStreamCodec exchange, RequestUrl url) {
         super(exchange);
-        trailers.getClass();
+        url.getClass();
         this.exchange = exchange;
-        this.trailers = trailers;
+        this.url = url;
         // -1 means no chunk-size line has been read yet. 0 means the current chunk's data is used
         // up.
         bytesRemaining = -1L;
@@ -34,7 +33,6 @@ public final class ChunkedSource extends AbstractBodySource {
             return;
         }
         if (hasMoreChunks) {
-            TimeUnit.MILLISECONDS.getClass();
             boolean discarded = false;
             try {
                 // Tries to skip the unread rest of the body within a limit of 100.
@@ -72,12 +70,12 @@ public final class ChunkedSource extends AbstractBodySource {
                 // Before the next size line, the line ending the previous chunk's data is
                 // consumed. This is skipped before the first chunk (-1).
                 if (bytesRemaining != -1L) {
-                    source.readUtf8Line();
+                    source.readUtf8LineStrict();
                 }
 
                 try {
-                    this.bytesRemaining = source.bytesRemaining();
-                    String chunkParameters = CharSequenceUtil.trim(source.readUtf8Line()).toString();
+                    this.bytesRemaining = source.readHexadecimalUnsignedLong();
+                    String chunkParameters = CharSequenceUtil.trim(source.readUtf8LineStrict()).toString();
                     // The size must be non-negative, and any text after it must start with ';' as
                     // an extension, e.g. "1a;name=x".
                     if (this.bytesRemaining < 0L || ((chunkParameters.length() > 0) && !StringUtil.startsWith(chunkParameters, ";", false))) {
@@ -92,16 +90,13 @@ public final class ChunkedSource extends AbstractBodySource {
                 if (this.bytesRemaining == 0L) {
                     this.hasMoreChunks = false;
                     exchange.trailerHeaders = exchange.headersReader.readHeaders();
-                    HttpClient connection = exchange.client;
-                    connection.getClass();
-                    CookieStore cookieJar = connection.cookieJar;
+                    HttpClient client = exchange.client;
+                    CookieStore cookieJar = client.cookieJar;
 
                     HeaderList trailerHeaders = exchange.trailerHeaders;
-
-                    RequestUrl trailers = this.trailers;
                     trailerHeaders.getClass();
 
-                    CookieHeaders.receiveHeaders(cookieJar, trailers, trailerHeaders);
+                    CookieHeaders.receiveHeaders(cookieJar, url, trailerHeaders);
 
                     responseBodyComplete();
                 }

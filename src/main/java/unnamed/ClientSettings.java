@@ -45,7 +45,7 @@ public final class ClientSettings {
     public short connectTimeout;
     public short readTimeout;
     public short writeTimeout;
-    public short pingInterval;
+    public short minWebSocketMessageToCompress;
 
     public SharedHelper eventListenerFactory;
     public final ArrayList interceptors;
@@ -56,20 +56,19 @@ public final class ClientSettings {
     public ClientSettings() {
         this.interceptors = new ArrayList();
         this.networkInterceptors = new ArrayList();
-        this.connectionPool = new CallScheduler((byte)0);
+        this.dispatcher = new CallScheduler((byte)0);
         // Kind 4 holder, which creates a ConnectionPoolState on TaskScheduler.INSTANCE.
         this.poolHolder = new VariantHolder((byte)4);
         this.eventListenerFactory = new SharedHelper((byte)27);
         this.followRedirects = true;
         // Authenticator and proxyAuthenticator share the same NONE default.
-        final SharedComponent none = authenticator = SharedComponent.NONE;
+        authenticator = SharedComponent.NONE;
         this.retryOnConnectionFailure = true;
         this.followSslRedirects = true;
         cookieJar = SharedComponent.EMPTY;
         dns = SharedComponent.SYSTEM;
-        proxyAuthenticator = none;
-        final SocketFactory factory = SocketFactory.getDefault();
-        socketFactory = factory;
+        proxyAuthenticator = SharedComponent.NONE;
+        socketFactory = SocketFactory.getDefault();
         connectionSpecs = HttpClient.DEFAULT_CONNECTION_SPECS;
         protocols = HttpClient.DEFAULT_PROTOCOLS;
         hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
@@ -77,13 +76,13 @@ public final class ClientSettings {
         connectTimeout = 10000;
         readTimeout = 10000;
         writeTimeout = 10000;
-        pingInterval = 1024;
+        minWebSocketMessageToCompress = 1024;
     }
 
     /**
      * Declared after the constructor but with no initializer, so placement does not affect the
      * value set in the constructor.
      */
-    public CallScheduler connectionPool;
+    public CallScheduler dispatcher;
     public SocketFactory socketFactory;
 }

@@ -17,11 +17,9 @@ public final class FactoryProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                ChainSet chainSet1 = source;
-                return new PrimaryChainView(chainSet1);
+                return new PrimaryChainView(source);
             default:
-                ChainSet chainSet = source;
-                return new SecondaryChainView(chainSet);
+                return new SecondaryChainView(source);
         }
     }
 }

@@ -8,20 +8,20 @@ import okio.BufferedSink;
 
 public final class HttpExchange {
     public boolean hasFailure;
-    public final HttpCall connectionPool;
+    public final HttpCall call;
     public final FailureListener eventListener;
-    public final HttpStreamCodec exchangeFinder;
+    public final HttpStreamCodec codec;
     public final HttpConnection connection;
 
     /**
      * The codec's connection is captured once here; trackFailure and newWebSocketStreams ask the
      * codec again instead.
      */
-    public HttpExchange(HttpCall connectionPool, FailureListener eventListener, HttpStreamCodec finder) {
-        this.connectionPool = connectionPool;
+    public HttpExchange(HttpCall call, FailureListener eventListener, HttpStreamCodec codec) {
+        this.call = call;
         this.eventListener = eventListener;
-        this.exchangeFinder = finder;
-        this.connection = finder.connection();
+        this.codec = codec;
+        this.connection = codec.connection();
     }
 
     /**
@@ -32,7 +32,7 @@ public final class HttpExchange {
         if (e != null) {
             trackFailure(e);
         }
-        return this.connectionPool.messageDone(this, requestDone, responseDone, e);
+        return this.call.messageDone(this, requestDone, responseDone, e);
     }
 
     /**
@@ -41,13 +41,13 @@ public final class HttpExchange {
      * streams.
      */
     public final ExchangeStreams newWebSocketStreams() throws SocketException {
-        if (this.connectionPool.earlyExit) {
+        if (this.call.earlyExit) {
             Checks.fail("Check failed.");
             return null;
         }
-        this.connectionPool.earlyExit = true;
-        this.connectionPool.timeout.exit();
-        HttpConnection current = this.exchangeFinder.connection();
+        this.call.earlyExit = true;
+        this.call.timeout.exit();
+        HttpConnection current = this.codec.connection();
         Socket socket = current.socket;
         BufferedSource source = current.source;
         BufferedSink sink = current.sink;
@@ -62,7 +62,7 @@ public final class HttpExchange {
      */
     public final ResponseBuilder readResponseHeaders(boolean expectContinue) {
         try {
-            ResponseBuilder builder = this.exchangeFinder.readResponseHeaders(expectContinue);
+            ResponseBuilder builder = this.codec.readResponseHeaders(expectContinue);
             if (builder != null) {
                 builder.exchange = this;
             }
@@ -82,8 +82,7 @@ public final class HttpExchange {
     public final void trackFailure(IOException e) {
         this.hasFailure = true;
         this.eventListener.onFailure(e);
-        HttpConnection current = this.exchangeFinder.connection();
-        HttpCall call = this.connectionPool;
+        HttpConnection current = this.codec.connection();
         synchronized (current) {
             if (e instanceof StreamErrorException) {
                 int errorCode = ((StreamErrorException) e).errorCode;

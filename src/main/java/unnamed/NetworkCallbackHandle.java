@@ -31,9 +31,7 @@ public final class NetworkCallbackHandle implements Closeable {
         // before the system call, so a throwing call still leaves it false.
         if (this.registered.compareAndSet(true, false)) {
             try {
-                VariantHolder variantHolder = this.manager;
-                ConnectivityManager.NetworkCallback networkCallback = this.callback;
-                ((ConnectivityManager) variantHolder.value).unregisterNetworkCallback(networkCallback);
+                ((ConnectivityManager) this.manager.value).unregisterNetworkCallback(this.callback);
             } catch (IllegalArgumentException unused) {
                 LogLevel level = LogLevel.WARN;
                 if (level.compareTo(LogConfig.minLevel) >= 0) {
