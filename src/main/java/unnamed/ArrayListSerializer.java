@@ -25,8 +25,8 @@ public abstract class ArrayListSerializer extends CollectionSerializerBase {
         insertElement(index, builder, decoder.decodeSerializableElement(getDescriptor(), index, this.elementSerializer, null));
     }
 
-    public void insertElement(int index, Object obj, Object element) {
-        ArrayList arrayList = (ArrayList) obj;
+    public void insertElement(int index, Object builder, Object element) {
+        ArrayList arrayList = (ArrayList) builder;
         arrayList.getClass();
         arrayList.add(index, element);
     }
@@ -38,15 +38,15 @@ public abstract class ArrayListSerializer extends CollectionSerializerBase {
         int size = collectionSize(obj);
         SerialDescriptor descriptor = getDescriptor();
         // Encoders that are not an AbstractEncoder fail here with ClassCastException.
-        CompositeEncoder beginCollection = ((AbstractEncoder) encoder).beginStructure(descriptor);
+        CompositeEncoder composite = ((AbstractEncoder) encoder).beginStructure(descriptor);
         Iterator iterator = collectionIterator(obj);
         int i = 0;
         while (i < size) {
             SerialDescriptor descriptor2 = getDescriptor();
             Object next = iterator.next();
-            ((AbstractEncoder) beginCollection).encodeSerializableElement(descriptor2, i, this.elementSerializer, next);
+            ((AbstractEncoder) composite).encodeSerializableElement(descriptor2, i, this.elementSerializer, next);
             i++;
         }
-        beginCollection.endStructure(descriptor);
+        composite.endStructure(descriptor);
     }
 }

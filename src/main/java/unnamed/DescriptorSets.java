@@ -9,14 +9,14 @@ import kotlinx.serialization.internal.UIntSerializer;
 import kotlinx.serialization.internal.ULongSerializer;
 
 public abstract class DescriptorSets {
-    public static final Set builtinDescriptors = SetsKt.setOf(new SerialDescriptor[]{UIntSerializer.INSTANCE.getDescriptor(), ULongSerializer.INSTANCE.getDescriptor(), UByteSerializer.INSTANCE.getDescriptor(), UShortSerializer.descriptor});
+    public static final Set unsignedNumberDescriptors = SetsKt.setOf(new SerialDescriptor[]{UIntSerializer.INSTANCE.getDescriptor(), ULongSerializer.INSTANCE.getDescriptor(), UByteSerializer.INSTANCE.getDescriptor(), UShortSerializer.descriptor});
 
     /**
      * True only when isInline() holds and the descriptor is one of the four listed ones.
      */
-    public static final boolean isInlineSerializable(SerialDescriptor descriptor) {
+    public static final boolean isUnsignedNumber(SerialDescriptor descriptor) {
         // Throws NullPointerException on a null descriptor.
         descriptor.getClass();
-        return descriptor.isInline() && builtinDescriptors.contains(descriptor);
+        return descriptor.isInline() && unsignedNumberDescriptors.contains(descriptor);
     }
 }

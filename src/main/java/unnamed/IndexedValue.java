@@ -27,10 +27,9 @@ public final class IndexedValue {
         // The hash is 31 * index plus the value's hash, with null counted as 0. For example, index
         // 2 and value hash 5 give 67. This matches equals, which compares the same two fields.
         int result = index;
-        int hash = (int) (result * 31);
+        int hash = result * 31;
 
-        Object value = this.value;
-        result = value == null ? 0 : value.hashCode();
+        result = this.value == null ? 0 : this.value.hashCode();
         return hash + result;
     }
 

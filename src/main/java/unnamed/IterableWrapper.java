@@ -21,7 +21,7 @@ public final class IterableWrapper implements Iterable<Object>, KMappedMarker {
     public final Iterator iterator() {
         switch (this.kind) {
             case 0:
-                return new IteratorAdapter(ContextSupport.wrapArray((Object[]) ((ElementHolder) this.source).elements));
+                return new IteratorAdapter(ContextSupport.wrapArray(((ElementHolder) this.source).elements));
             default:
                 return new NodeCollectionIterator((NodeCollection) this.source);
         }

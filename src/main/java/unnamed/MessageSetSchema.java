@@ -4,13 +4,13 @@ package unnamed;
  * Schema that treats a message's unknown fields as message-set items; hashing, equality and sizing
  * read only the unknown-field set.
  */
-public final class UnknownFieldSchema implements Schema {
+public final class MessageSetSchema implements Schema {
 
   public final UnknownFieldSetHandler unknownSchema;
   public final ExtensionHandler extensionSchema;
   public final BaseMessage defaultInstance;
 
-  public UnknownFieldSchema(
+  public MessageSetSchema(
       UnknownFieldSetHandler unknownSchema, ExtensionHandler extensionSchema, BaseMessage defaultInstance) {
     this.unknownSchema = unknownSchema;
     // getClass() throws NullPointerException on null, so a null extension handler fails here at
@@ -84,10 +84,10 @@ public final class UnknownFieldSchema implements Schema {
 
   @Override
   public void mergeFrom(Object message, byte[] data, int position, int limit, ParseRegisters registers){
-    LiteMessage message2 = (LiteMessage) message;
+    LiteMessage liteMessage = (LiteMessage) message;
     if (
-        message2.unknownFields == UnknownFieldSet.DEFAULT) {
-      message2.unknownFields = UnknownFieldSet.newInstance();
+        liteMessage.unknownFields == UnknownFieldSet.DEFAULT) {
+      liteMessage.unknownFields = UnknownFieldSet.newInstance();
     }
     message.getClass();
     throw new ClassCastException();

@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class ClassKeyedType implements ClassContainer {
+public final class PackageReference implements ClassContainer {
 
-    public final Class<?> javaClass;
+    public final Class<?> jClass;
 
-    public ClassKeyedType(Class<?> cls) {
-        this.javaClass = cls;
+    public PackageReference(Class<?> cls) {
+        this.jClass = cls;
     }
 
     /**
-     * Equality and hash depend only on javaClass, so wrappers of the same class act as the same
+     * Equality and hash depend only on jClass, so wrappers of the same class act as the same
      * map key.
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof ClassKeyedType) {
-            final ClassKeyedType classKeyedType = (ClassKeyedType) obj;
+        if (obj instanceof PackageReference) {
+            final PackageReference packageReference = (PackageReference) obj;
 
-            if (javaClass.equals(classKeyedType.javaClass)) {
+            if (jClass.equals(packageReference.jClass)) {
                 return true;
             }
         }
@@ -26,12 +26,12 @@ public final class ClassKeyedType implements ClassContainer {
 
     @Override
     public final int hashCode() {
-        // javaClass must be non-null, since equals and hashCode dereference it.
-        return this.javaClass.hashCode();
+        // jClass must be non-null, since equals and hashCode dereference it.
+        return this.jClass.hashCode();
     }
 
     @Override
     public final String toString() {
-        return this.javaClass + " (Kotlin reflection is not available)";
+        return this.jClass + " (Kotlin reflection is not available)";
     }
 }

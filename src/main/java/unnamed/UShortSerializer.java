@@ -17,7 +17,7 @@ public final class UShortSerializer implements KSerializer {
 
     @Override
     public final SerialDescriptor getDescriptor() {
-        return (SerialDescriptor) descriptor;
+        return descriptor;
     }
 
     @Override

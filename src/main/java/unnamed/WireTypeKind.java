@@ -14,7 +14,7 @@ public final class WireTypeKind extends TaggedValue {
     public static final WireTypeKind TYPE_Y = new WireTypeKind((byte) 20);
     public static final WireTypeKind TYPE_Z = new WireTypeKind((byte) 20);
     public static final WireTypeKind TYPE_A = new WireTypeKind((byte) 20);
-    public WireTypeKind(byte nibble) {
-        super(nibble);
+    public WireTypeKind(byte tag) {
+        super(tag);
     }
 }

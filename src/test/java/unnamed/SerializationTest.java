@@ -71,10 +71,10 @@ public class SerializationTest {
     @Test
     public void descriptorSetsKnowTheFourUnsignedDescriptors() {
         for (KSerializer known : List.of(UIntSerializer.INSTANCE, ULongSerializer.INSTANCE, UByteSerializer.INSTANCE, kotlinx.serialization.internal.UShortSerializer.INSTANCE)) {
-            assertTrue(DescriptorSets.isInlineSerializable(known.getDescriptor()));
+            assertTrue(DescriptorSets.isUnsignedNumber(known.getDescriptor()));
         }
-        assertTrue(DescriptorSets.isInlineSerializable(UShortSerializer.descriptor));
-        assertFalse(DescriptorSets.isInlineSerializable(ShortSerializer.INSTANCE.getDescriptor()));
-        assertFalse(DescriptorSets.isInlineSerializable(InlineClassDescriptorKt.InlinePrimitiveDescriptor("app.Port", ShortSerializer.INSTANCE)));
+        assertTrue(DescriptorSets.isUnsignedNumber(UShortSerializer.descriptor));
+        assertFalse(DescriptorSets.isUnsignedNumber(ShortSerializer.INSTANCE.getDescriptor()));
+        assertFalse(DescriptorSets.isUnsignedNumber(InlineClassDescriptorKt.InlinePrimitiveDescriptor("app.Port", ShortSerializer.INSTANCE)));
     }
 }

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ValueEqualityTest {
     @Test
-    public void indexedValueAndClassKeyedTypeEquality() {
+    public void indexedValueAndPackageReferenceEquality() {
         IndexedValue value = new IndexedValue(2, 5);
         assertEquals(new IndexedValue(2, 5), value);
         assertEquals(67, value.hashCode());
@@ -15,10 +15,10 @@ public class ValueEqualityTest {
         assertEquals(new IndexedValue(1, null), new IndexedValue(1, null));
         assertEquals(31, new IndexedValue(1, null).hashCode());
 
-        ClassKeyedType key = new ClassKeyedType(String.class);
-        assertEquals(new ClassKeyedType(String.class), key);
+        PackageReference key = new PackageReference(String.class);
+        assertEquals(new PackageReference(String.class), key);
         assertEquals(String.class.hashCode(), key.hashCode());
-        assertNotEquals(new ClassKeyedType(Integer.class), key);
+        assertNotEquals(new PackageReference(Integer.class), key);
         assertNotEquals(String.class, key);
     }
 }

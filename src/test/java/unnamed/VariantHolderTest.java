@@ -69,7 +69,7 @@ public class VariantHolderTest {
 
     @Test
     public void messageSetSizeIsCachedUntilResetAndEqualityReadsUnknownFields() {
-        UnknownFieldSchema schema = new UnknownFieldSchema(new UnknownFieldSetHandler(), new ExtensionHandler(),
+        MessageSetSchema schema = new MessageSetSchema(new UnknownFieldSetHandler(), new ExtensionHandler(),
                 new LiteMessage());
         LiteMessage message = schema.newInstance();
         UnknownFieldSet fields = UnknownFieldSetHandler.builderFromMessage(message);
