@@ -4,5 +4,5 @@ package unnamed;
  * All subclasses share this single converter instance.
  */
 public abstract class LiveKitException extends Exception {
-    public static final uniffi.livekit_net.u errorConverter = new uniffi.livekit_net.u();
+    public static final uniffi.livekit_net.ErrorHandler errorHandler = new uniffi.livekit_net.ErrorHandler();
 }

@@ -25,9 +25,12 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import livekit.org.webrtc.CameraCapturer;
+import livekit.org.webrtc.HardwareVideoEncoderFactory;
 import livekit.org.webrtc.VideoCodecInfo;
 import livekit.org.webrtc.VideoEncoder;
 import livekit.org.webrtc.VideoEncoderFactory;
+import livekit.org.webrtc.WrappedNativeVideoEncoder;
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
 
 /**
@@ -73,7 +76,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         this.kind = 19;
         // Both children are kind 18 holders: primary wraps the hardware factory, and secondary
         // wraps a CompositeEncoderFactory built over primary.
-        livekit.org.webrtc.k hardwareFactory = new livekit.org.webrtc.k(executor);
+        HardwareVideoEncoderFactory hardwareFactory = new HardwareVideoEncoderFactory(executor);
         VariantHolder primary = new VariantHolder(hardwareFactory, (byte) 18);
         VariantHolder secondary = new VariantHolder(new CompositeEncoderFactory(primary), (byte) 18);
         CompositeEncoderFactory factory = new CompositeEncoderFactory((byte) 14);
@@ -102,7 +105,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     @Override
     public void attachListener(final AudioListener listener) {
-        ((JavaAudioDeviceModule) this.value).c(new AudioAction(listener, (byte) 0));
+        ((JavaAudioDeviceModule) this.value).setListener(new AudioAction(listener, (byte) 0));
     }
 
     @Override
@@ -186,7 +189,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     @Override
     public void close() {
-        ((JavaAudioDeviceModule) this.value).d();
+        ((JavaAudioDeviceModule) this.value).release();
     }
 
     @Override
@@ -212,10 +215,10 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                     Map params = supportedCodec.params;
                     // VP9 entries without parameters are left out
                     if (!Strings.matches(name, "vp9") || params != null && !params.isEmpty()) {
-                        // Entries that survive the filter must have non-null name, params and c. A
+                        // Entries that survive the filter must have non-null name, params and scalabilityModes. A
                         // non-VP9 entry with null params throws here.
                         CodecKey codecKey = new CodecKey(Objects.requireNonNull(supportedCodec.name),
-                                Objects.requireNonNull(params), Objects.requireNonNull(supportedCodec.c));
+                                Objects.requireNonNull(params), Objects.requireNonNull(supportedCodec.scalabilityModes));
                         codecKey.originalInfo = supportedCodec;
                         // The LinkedHashSet keeps first-seen order and drops entries whose
                         // CodecKey equals one already added.
@@ -246,9 +249,9 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                 if (createEncoder == null) {
                     return null;
                 }
-                // Only encoders that are not already x instances are wrapped. A null encoder
+                // Only encoders that are not already WrappedNativeVideoEncoder instances are wrapped. A null encoder
                 // returns null unwrapped.
-                if (!(createEncoder instanceof livekit.org.webrtc.x)) {
+                if (!(createEncoder instanceof WrappedNativeVideoEncoder)) {
                     createEncoder = new WrappedEncoder(createEncoder);
                 }
                 return createEncoder;
@@ -355,7 +358,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
             case 22:
                 break;
             default:
-                ((livekit.org.webrtc.o) this.value).k.m();
+                ((CameraCapturer) this.value).session.start();
                 break;
         }
     }
@@ -365,7 +368,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
             case 22:
                 break;
             default:
-                ((livekit.org.webrtc.o) this.value).k.o();
+                ((CameraCapturer) this.value).session.stop();
                 break;
         }
     }

@@ -42,15 +42,15 @@ public class HttpTest {
         assertEquals(1, codec.bodiesCompleted);
         assertFalse(codec.carrier.noNewExchanges);
 
-        // ChunkedSource2 reads to the end; completion is reported once, by read or else by close.
+        // UnknownLengthSource reads to the end; completion is reported once, by read or else by close.
         HttpStreamCodec plain = codec("hello");
-        ChunkedSource2 whole = new ChunkedSource2(plain);
+        UnknownLengthSource whole = new UnknownLengthSource(plain);
         assertEquals(1, whole.read(1, sink));
         assertEquals(4, whole.read(100, sink));
         assertEquals(-1, whole.read(1, sink));
         assertEquals(-1, whole.read(1, sink));
         whole.close();
-        ChunkedSource2 early = new ChunkedSource2(plain);
+        UnknownLengthSource early = new UnknownLengthSource(plain);
         early.close();
         early.close();
         assertEquals(2, plain.bodiesCompleted);

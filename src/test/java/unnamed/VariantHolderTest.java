@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import livekit.org.webrtc.VideoCodecInfo;
 import livekit.org.webrtc.VideoEncoder;
 import livekit.org.webrtc.VideoEncoderFactory;
-import livekit.org.webrtc.x;
+import livekit.org.webrtc.WrappedNativeVideoEncoder;
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
 
 import org.junit.Test;
@@ -105,7 +105,7 @@ public class VariantHolderTest {
         VideoCodecInfo vp8 = codec("VP8", Collections.emptyMap());
         assertTrue(new VariantHolder(factory(new VideoEncoder() {
         }), (byte) 18).createEncoder(vp8) instanceof WrappedEncoder);
-        x engineEncoder = new x() {
+        WrappedNativeVideoEncoder engineEncoder = new WrappedNativeVideoEncoder() {
         };
         assertSame(engineEncoder, new VariantHolder(factory(engineEncoder), (byte) 18).createEncoder(vp8));
         assertNull(new VariantHolder(factory(null), (byte) 18).createEncoder(vp8));

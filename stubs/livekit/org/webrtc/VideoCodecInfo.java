@@ -1,4 +1,4 @@
-// Stand-in for WebRTC's VideoCodecInfo: a codec name, its SDP parameters and its scalability modes (c).
+// Stand-in for WebRTC's VideoCodecInfo: a codec name, its SDP parameters and its scalability modes.
 package livekit.org.webrtc;
 
 import java.util.List;
@@ -7,11 +7,11 @@ import java.util.Map;
 public class VideoCodecInfo {
     public final String name;
     public final Map<String, String> params;
-    public final List<String> c;
+    public final List<String> scalabilityModes;
 
     public VideoCodecInfo(String name, Map<String, String> params, List<String> scalabilityModes) {
         this.name = name;
         this.params = params;
-        this.c = scalabilityModes;
+        this.scalabilityModes = scalabilityModes;
     }
 }

@@ -7,11 +7,11 @@ public class JavaAudioDeviceModule {
     public AudioAction listener;
     public boolean released;
 
-    public void c(AudioAction listener) {
+    public void setListener(AudioAction listener) {
         this.listener = listener;
     }
 
-    public void d() {
+    public void release() {
         released = true;
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import okio.Buffer;
 
-public final class ChunkedSource2 extends AbstractBodySource {
+public final class UnknownLengthSource extends AbstractBodySource {
     public boolean exhausted;
 
-    public ChunkedSource2(HttpStreamCodec reader) {
+    public UnknownLengthSource(HttpStreamCodec reader) {
         super(reader);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.EncoderContext;
 
-public final class k implements VideoEncoderFactory {
+public final class HardwareVideoEncoderFactory implements VideoEncoderFactory {
     private static final Map<String, String> CODECS = new LinkedHashMap<>();
 
     static {
@@ -22,7 +22,7 @@ public final class k implements VideoEncoderFactory {
 
     private final EncoderContext context;
 
-    public k(EncoderContext context) {
+    public HardwareVideoEncoderFactory(EncoderContext context) {
         this.context = context;
     }
 
