@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,11 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -88,8 +86,6 @@ public abstract class AppUpdater {
     public static void downloadApk(Context context, UpdateInfo info) throws IOException, NoSuchAlgorithmException {
         File apkFile = updateApkFile(context, info.versionCode);
         File parentFile = apkFile.getParentFile();
-        // Throws NullPointerException if the APK path has no parent directory.
-        parentFile.getClass();
         parentFile.mkdirs();
         if (apkFile.isFile()) {
             if (sha256Of(apkFile).equals(info.sha256)) {
@@ -97,9 +93,7 @@ public abstract class AppUpdater {
             }
         }
         File partFile = new File(apkFile.getParentFile(), apkFile.getName() + ".part");
-        URLConnection openConnection = new URL(info.apkUrl).openConnection();
-        openConnection.getClass();
-        HttpURLConnection connection = (HttpURLConnection) openConnection;
+        HttpURLConnection connection = (HttpURLConnection) new URL(info.apkUrl).openConnection();
         // Milliseconds: 12 s to connect, 45 s allowed between reads.
         connection.setConnectTimeout(12000);
         connection.setReadTimeout(45000);
@@ -109,7 +103,7 @@ public abstract class AppUpdater {
                 int responseCode = connection.getResponseCode();
                 // Any status outside 200..299 aborts before a file is created.
                 if (200 > responseCode || responseCode >= 300) {
-                    throw new IllegalStateException(("APK HTTP " + connection.getResponseCode()).toString());
+                    throw new IllegalStateException("APK HTTP " + connection.getResponseCode());
                 }
                 InputStream inputStream = connection.getInputStream();
                 try {
@@ -157,9 +151,7 @@ public abstract class AppUpdater {
      * Cache-Control header.
      */
     public static UpdateInfo fetchManifest() throws IOException, URISyntaxException, JSONException {
-        URLConnection openConnection = new URL("https://updates.example/app/latest.json").openConnection();
-        openConnection.getClass();
-        HttpURLConnection connection = (HttpURLConnection) openConnection;
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://updates.example/app/latest.json").openConnection();
         connection.setConnectTimeout(8000);
         connection.setReadTimeout(8000);
         connection.setUseCaches(false);
@@ -169,12 +161,10 @@ public abstract class AppUpdater {
         try {
             int responseCode = connection.getResponseCode();
             if (200 > responseCode || responseCode >= 300) {
-                throw new IllegalStateException(("Update manifest HTTP " + connection.getResponseCode()).toString());
+                throw new IllegalStateException("Update manifest HTTP " + connection.getResponseCode());
             }
             InputStream inputStream = connection.getInputStream();
-            inputStream.getClass();
-            Charset charset = TextCharsets.DEFAULT;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextCharsets.DEFAULT), 8192);
             String text;
             try {
                 text = ReaderSupport.readText(reader);
@@ -202,13 +192,13 @@ public abstract class AppUpdater {
         try {
             // From API 33 posting needs the POST_NOTIFICATIONS runtime permission; without it this
             // returns silently.
-            if (Build.VERSION.SDK_INT >= 33 && PlatformUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= 33 && PlatformUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            Intent intent = new Intent(context, (Class<?>) MainActivity.class);
+            Intent intent = new Intent(context, MainActivity.class);
             intent.setAction("online.fennovio.app.INSTALL_UPDATE");
-            intent.setFlags(603979776);
-            PendingIntent activity = PendingIntent.getActivity(context, 106, intent, 201326592);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent activity = PendingIntent.getActivity(context, 106, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationBuilder builder = new NotificationBuilder(context, "fennovio_updates");
             builder.notification.icon = R.drawable.fennovio_app_icon;
             builder.contentTitle = NotificationBuilder.limitCharSequence("\u0646\u0633\u062e\u0647 " + info.versionName
@@ -216,13 +206,10 @@ public abstract class AppUpdater {
             builder.contentText = NotificationBuilder.limitCharSequence("\u0628\u0631\u0627\u06cc \u0634\u0631\u0648\u0639 \u0646\u0635\u0628 \u0628\u0632\u0646\u06cc\u062f\u061b \u0641\u0627\u06cc\u0644 \u0646\u06cc\u0627\u0632\u06cc \u0628\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u062f\u0648\u0628\u0627\u0631\u0647 \u0646\u062f\u0627\u0631\u062f.");
             builder.contentIntent = activity;
             builder.actions.add(new NotificationAction("\u0646\u0635\u0628", activity));
-            builder.addFlag(8);
-            builder.addFlag(16);
+            builder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.addFlag(Notification.FLAG_AUTO_CANCEL);
             Notification notification = builder.build();
-            notification.getClass();
-            Object systemService = context.getSystemService("notification");
-            systemService.getClass();
-            ((NotificationManager) systemService).notify(2301, notification);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2301, notification);
             result = UnitValue.INSTANCE;
         } catch (Throwable th) {
             result = new ResultFailure(th);
@@ -255,7 +242,7 @@ public abstract class AppUpdater {
         json.put("sha256", info.sha256);
         // commit() is used so the write is known to have succeeded before the ready-update task is
         // posted; a failed write fails the check instead.
-        if (context.getSharedPreferences("fennovio_update", 0).edit().putString("ready_update", json.toString()).commit()) {
+        if (context.getSharedPreferences("fennovio_update", Context.MODE_PRIVATE).edit().putString("ready_update", json.toString()).commit()) {
             mainHandler.post(new UpdateTask(context, info, (byte) 0));
             return;
         }
@@ -279,20 +266,14 @@ public abstract class AppUpdater {
         }
         int versionCode = json.getInt("versionCode");
         String versionName = json.getString("versionName");
-        versionName.getClass();
-        apkUrl.getClass();
         String sha256 = json.getString("sha256");
-        sha256.getClass();
         // Lowercased before matching, so an uppercase hex hash is accepted and compares equal to
         // sha256Of's lowercase output.
         String lowerCase = sha256.toLowerCase(Locale.ROOT);
-        lowerCase.getClass();
         UpdateInfo info = new UpdateInfo(versionName, apkUrl, versionCode, lowerCase);
         if (versionCode > 0 && !StringHelpers.isBlank(versionName)) {
             // 64 hex characters are 32 bytes, the length of a SHA-256 digest.
-            Pattern compile = Pattern.compile("[a-f0-9]{64}");
-            compile.getClass();
-            if (compile.matcher(lowerCase).matches()) {
+            if (Pattern.compile("[a-f0-9]{64}").matcher(lowerCase).matches()) {
                 return info;
             }
         }
@@ -312,7 +293,6 @@ public abstract class AppUpdater {
         Dialog dialog = updateDialog;
         if (dialog == null || !dialog.isShowing()) {
             Context applicationContext = activity.getApplicationContext();
-            applicationContext.getClass();
             UpdateInfo info = loadReadyUpdate(applicationContext);
             if (info == null) {
                 return;
@@ -331,7 +311,7 @@ public abstract class AppUpdater {
      * Returns the stored update only if it parses and its versionCode is above 6.
      */
     public static UpdateInfo loadReadyUpdate(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("fennovio_update", 0);
+        SharedPreferences preferences = context.getSharedPreferences("fennovio_update", Context.MODE_PRIVATE);
         String string = preferences.getString("ready_update", null);
         if (string == null) {
             return null;
@@ -351,9 +331,7 @@ public abstract class AppUpdater {
         if (info != null) {
             updateApkFile(context, info.versionCode).delete();
         }
-        Object systemService = context.getSystemService("notification");
-        systemService.getClass();
-        ((NotificationManager) systemService).cancel(2301);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2301);
         return null;
     }
 
@@ -379,19 +357,11 @@ public abstract class AppUpdater {
         }
         fileInputStream.close();
         byte[] digest = messageDigest.digest();
-        digest.getClass();
         // Hex-encode the digest.
         StringBuilder sb = new StringBuilder();
-        sb.append((CharSequence) "");
-        int i = 0;
         for (byte b : digest) {
-            i++;
-            if (i > 1) {
-                sb.append((CharSequence) "");
-            }
-            sb.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            sb.append(String.format("%02x", b));
         }
-        sb.append((CharSequence) "");
         return sb.toString();
     }
 
@@ -422,7 +392,6 @@ public abstract class AppUpdater {
      * the APK through this method.
      */
     public static File updateApkFile(Context context, int versionCode) {
-        context.getClass();
         return new File(new File(context.getFilesDir(), "updates"), Strings.wrap(versionCode, "fennovio-", ".apk"));
     }
 }

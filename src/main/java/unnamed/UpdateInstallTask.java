@@ -37,12 +37,9 @@ public final class UpdateInstallTask implements Runnable {
         AppUpdater.updateInProgress = false;
 
         if (!installAllowed) {
-            Context context = this.context;
-            Object systemService = context.getSystemService("notification");
-            systemService.getClass();
-            ((NotificationManager) systemService).cancel(2301);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2301);
             // The notification and the stored "ready_update" entry are cleared together.
-            context.getSharedPreferences("fennovio_update", 0).edit().remove("ready_update").apply();
+            context.getSharedPreferences("fennovio_update", Context.MODE_PRIVATE).edit().remove("ready_update").apply();
 
             BaseActivity activity = AppUpdater.getResumedActivity();
             // Without a foreground activity no dialog is shown, but the cleanup above has still
@@ -57,7 +54,7 @@ public final class UpdateInstallTask implements Runnable {
 
         BaseActivity activity = AppUpdater.getResumedActivity();
         if (activity != null) {
-            final Integer currentVersion = (Integer) AppUpdater.notifiedActivities.get(activity);
+            final Integer currentVersion = AppUpdater.notifiedActivities.get(activity);
             final int targetVersion = updateInfo.versionCode;
 
             // An activity already sent to the installer for this version code is not sent again.
@@ -78,20 +75,20 @@ public final class UpdateInstallTask implements Runnable {
                     Uri uri = FileProvider.getUriForFile(activity, authority, file);
 
                     try {
-                        Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+                        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.setClipData(ClipData.newRawUri("fennovio-update", uri));
                         // The read grant covers both the data URI and the clip data URI, so the
                         // installer can open the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.putExtra("android.intent.extra.RETURN_RESULT", true);
+                        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                         activity.startActivityForResult(intent, 106);
                     } catch (ActivityNotFoundException activityError) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.setClipData(ClipData.newRawUri("fennovio-update", uri));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.putExtra("android.intent.extra.RETURN_RESULT", true);
+                        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                         activity.startActivityForResult(intent, 106);
                     }
                 } catch (Exception error) {
@@ -116,7 +113,7 @@ public final class UpdateInstallTask implements Runnable {
 
                     InstallPermissionAction positiveAction = new InstallPermissionAction(activity, (byte) 0);
 
-                    AlertDialog dialog = new AlertDialog.Builder((Context) activity)
+                    AlertDialog dialog = new AlertDialog.Builder(activity)
                             .setTitle(title).setMessage(message)
                             .setPositiveButton(positive, positiveAction)
                             .setNegativeButton(negative, null).create();

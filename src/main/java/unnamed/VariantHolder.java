@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.AudioAttributes;
+import android.content.Context;
 import android.media.MediaCodec;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -11,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,7 +55,6 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
 
     public VariantHolder(CodedOutput output) {
         this.kind = 3;
-        Charset charset = TextCharsets.DEFAULT;
         this.value = output;
         // Back-reference used by writeMessage and writeNested, which hand output.wrapper (this
         // holder) to schema.writeTo, so nested writes go through the same holder.
@@ -237,7 +236,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                     }
                     arrayList.add(videoCodecInfo);
                 }
-                return (VideoCodecInfo[]) arrayList.toArray(new VideoCodecInfo[0]);
+                return arrayList.toArray(new VideoCodecInfo[0]);
         }
     }
 
@@ -291,10 +290,10 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
     public void checkThread() {
         // The first caller binds the thread when none is stored (kind 26 starts null, kind 27
         // binds the constructing thread). A call from any other thread then fails.
-        if ((Thread) this.value == null) {
+        if (this.value == null) {
             this.value = Thread.currentThread();
         }
-        if (Thread.currentThread() == (Thread) this.value) {
+        if (Thread.currentThread() == this.value) {
             return;
         }
         Checks.fail("Wrong thread");
@@ -310,7 +309,6 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
     public StreamSession newSession(StreamKey streamKey) {
         SessionConfig config = (SessionConfig) this.value;
         SessionClient client = (SessionClient) ((ValueProvider) config.clientProvider).get();
-        TaskDispatcher defaultDispatcher = DispatcherSet.DEFAULT;
         BlockingDispatcher blockingDispatcher = BlockingDispatcher.INSTANCE;
         Guards.check(blockingDispatcher);
         TaskDispatcher dispatcher = DispatcherSet.DEFAULT;
@@ -323,7 +321,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
     public void hideKeyboard() {
         final View view = (View) this.value;
         if (view != null) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -428,8 +426,8 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         this.kind = kind;
         switch (kind) {
             case 2:
-                // Usage 2 is USAGE_VOICE_COMMUNICATION and content type 1 is CONTENT_TYPE_SPEECH.
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
                 this.value = attributes;
                 break;
             case 4:
@@ -474,7 +472,6 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                 final CompositeInfoSource composite = new CompositeInfoSource();
                 composite.sources = sources;
 
-                Charset charset = TextCharsets.DEFAULT;
                 this.value = composite;
         }
     }

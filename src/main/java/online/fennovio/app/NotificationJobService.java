@@ -115,11 +115,10 @@ public final class NotificationJobService extends JobService {
         style.bigText = NotificationBuilder.limitCharSequence(StringHelpers.take(500, body));
         builder.setStyle(style);
         builder.contentIntent = action;
-        builder.addFlag(16);
+        builder.addFlag(Notification.FLAG_AUTO_CANCEL);
         builder.showWhen = true;
         Notification n = builder.build();
-        Object m = getSystemService(NOTIFICATION_SERVICE);
-        ((NotificationManager) m).notify((int) (System.nanoTime() & Integer.MAX_VALUE), n);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify((int) (System.nanoTime() & Integer.MAX_VALUE), n);
     }
 
 }

@@ -31,7 +31,6 @@ public final class WebAppBridge {
     @JavascriptInterface
     public final void startScreenShare(final String meetingUrl, final String frameToken) {
         activity.runOnUiThread(() -> {
-            MainActivity mainActivity = activity;
             Uri parsedUrl = Uri.parse(meetingUrl);
             // Only wss or https URLs pass. A URL with no scheme yields null, which the list never
             // contains, so it is rejected.
@@ -46,14 +45,13 @@ public final class WebAppBridge {
                     frameToken.length() >= 40) {
                 // These are stored before the capture prompt starts, so they are already set when
                 // the result for request code 103 arrives.
-                mainActivity.serverUrl = meetingUrl;
-                mainActivity.authToken = frameToken;
+                activity.serverUrl = meetingUrl;
+                activity.authToken = frameToken;
 
-                Object systemService = mainActivity.getSystemService("media_projection");
-                Intent createScreenCaptureIntent = ((MediaProjectionManager) systemService).createScreenCaptureIntent();
-                mainActivity.startActivityForResult(createScreenCaptureIntent, 103);
+                Intent createScreenCaptureIntent = ((MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+                activity.startActivityForResult(createScreenCaptureIntent, 103);
             } else {
-                mainActivity.dispatchScreenShareState("اطلاعات اتصال اشتراک صفحه معتبر نیست.", false);
+                activity.dispatchScreenShareState("اطلاعات اتصال اشتراک صفحه معتبر نیست.", false);
             }
         });
     }
@@ -84,26 +82,24 @@ public final class WebAppBridge {
         }
         Intent intent = new Intent(context, MainActivity.class);
         intent.setData(Uri.parse(StringHelpers.baseUrlTrimEnd('/') + path));
-        // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so an existing
-        // MainActivity is reused rather than stacked.
-        intent.setFlags(67108864 | 536870912);
+        // An existing MainActivity is reused rather than stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The request code is the path's hash, so each distinct path gets its own PendingIntent.
-        // 201326592 is FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, path.hashCode(), intent, 201326592);
-        NotificationBuilder nm = new NotificationBuilder(context, "fennovio_messages");
-        nm.notification.icon = R.drawable.fennovio_app_icon;
-        nm.contentTitle = NotificationBuilder.limitCharSequence(shownTitle);
-        nm.contentText = NotificationBuilder.limitCharSequence(shownBody);
-        TextStyle bstyle = new TextStyle((byte)6);
-        bstyle.bigText = NotificationBuilder.limitCharSequence(shownBody);
-        nm.setStyle(bstyle);
-        nm.contentIntent = pendingIntent2;
-        // 16 is the auto-cancel flag, so tapping the notification dismisses it.
-        nm.addFlag(16);
-        nm.showWhen = true;
-        Notification fullNotification = nm.build();
-        Object systemService2 = context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationManager notificationManager = (NotificationManager) systemService2;
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, path.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationBuilder builder = new NotificationBuilder(context, "fennovio_messages");
+        builder.notification.icon = R.drawable.fennovio_app_icon;
+        builder.contentTitle = NotificationBuilder.limitCharSequence(shownTitle);
+        builder.contentText = NotificationBuilder.limitCharSequence(shownBody);
+        TextStyle style = new TextStyle((byte)6);
+        style.bigText = NotificationBuilder.limitCharSequence(shownBody);
+        builder.setStyle(style);
+        builder.contentIntent = pendingIntent;
+        // Tapping the notification dismisses it.
+        builder.addFlag(Notification.FLAG_AUTO_CANCEL);
+        builder.showWhen = true;
+        Notification fullNotification = builder.build();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The mask clears the sign bit, so 0x8000000000000005 becomes id 5. A new id on every call
         // makes messages stack instead of replacing each other.
         notificationManager.notify((int) (System.nanoTime() & 0x7fffffffL), fullNotification);
