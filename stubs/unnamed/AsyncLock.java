@@ -3,6 +3,9 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class AsyncLock {
     private final ArrayDeque<Continuation> waiters = new ArrayDeque<>();
     public boolean locked;
@@ -10,10 +13,10 @@ public final class AsyncLock {
     public synchronized Object lock(Continuation continuation) {
         if (!locked) {
             locked = true;
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         waiters.add(continuation);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     /** Hands the lock straight to the next waiter, if any. */
@@ -26,6 +29,6 @@ public final class AsyncLock {
                 return;
             }
         }
-        next.resumeWith(UnitValue.INSTANCE);
+        next.resumeWith(Unit.INSTANCE);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public abstract class BaseContinuation implements Continuation {
     public final Continuation completion;
 
@@ -31,7 +33,7 @@ public abstract class BaseContinuation implements Continuation {
         Object outcome;
         try {
             outcome = invokeSuspend(result);
-            if (outcome == CoroutineState.COROUTINE_SUSPENDED) {
+            if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return;
             }
         } catch (Throwable thrown) {

@@ -1,6 +1,9 @@
 // Stand-in for kotlinx.coroutines' operator collectors: kind 0 passes values on while its action answers true, 2 maps, 3 filters.
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class CollectorAdapter implements StreamCollector {
     public final StreamCollector downstream;
     private final Object function;
@@ -22,7 +25,7 @@ public final class CollectorAdapter implements StreamCollector {
             return downstream.emit(((ValueMapper) function).map(value), continuation);
         }
         if (kind == 3) {
-            return ((ValuePredicate) function).test(value) ? downstream.emit(value, continuation) : UnitValue.INSTANCE;
+            return ((ValuePredicate) function).test(value) ? downstream.emit(value, continuation) : Unit.INSTANCE;
         }
         // The action (value, continuation) may suspend before it answers; the first false answer
         // aborts the collection with this adapter as the owner.
@@ -43,6 +46,6 @@ public final class CollectorAdapter implements StreamCollector {
             }
         };
         Object answer = ((BinaryFunction) function).invoke(value, step);
-        return answer == CoroutineState.COROUTINE_SUSPENDED ? answer : step.invokeSuspend(answer);
+        return answer == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? answer : step.invokeSuspend(answer);
     }
 }

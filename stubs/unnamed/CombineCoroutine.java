@@ -1,6 +1,9 @@
 // Stand-in for the block kotlinx's combine runs for each set of latest values: emits their transform.
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class CombineCoroutine extends SuspendLambda {
     private final CombineTransform transform;
     private StreamCollector collector;
@@ -17,17 +20,17 @@ public final class CombineCoroutine extends SuspendLambda {
         CombineCoroutine block = new CombineCoroutine(continuation, transform);
         block.collector = collector;
         block.values = values;
-        return block.invokeSuspend(UnitValue.INSTANCE);
+        return block.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         if (emitted) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         emitted = true;
         Object outcome = collector.emit(transform.combine(values), this);
-        return outcome == CoroutineState.COROUTINE_SUSPENDED ? outcome : UnitValue.INSTANCE;
+        return outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? outcome : Unit.INSTANCE;
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 
 import java.util.function.IntFunction;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class CoroutineBuilders {
     public static CoroutineJob launchJob(LaunchScope scope, CallContext context, BinaryFunction block, int defaults) {
         CoroutineJob job = new CoroutineJob((CoroutineJob) scope.context.get(ContextKeys.JOB));
@@ -17,7 +20,7 @@ public final class CoroutineBuilders {
             } catch (Throwable thrown) {
                 outcome = new ResultFailure(thrown);
             }
-            if (outcome != CoroutineState.COROUTINE_SUSPENDED) {
+            if (outcome != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 job.resumeWith(outcome);
             }
         });
@@ -47,16 +50,16 @@ public final class CoroutineBuilders {
                             filled++;
                         }
                         latest[slot] = value;
-                        return filled < streams.length ? UnitValue.INSTANCE
+                        return filled < streams.length ? Unit.INSTANCE
                                 : block.invoke(collector, latest.clone(), emitContinuation);
                     }, this);
-                    if (outcome == CoroutineState.COROUTINE_SUSPENDED) {
+                    if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return outcome;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         };
-        return frame.invokeSuspend(UnitValue.INSTANCE);
+        return frame.invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,6 +4,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public class CoroutineJob extends CallContext implements Continuation {
     public final ArrayList<CoroutineJob> children = new ArrayList<>();
     private final ArrayList<Continuation> joiners = new ArrayList<>();
@@ -37,10 +40,10 @@ public class CoroutineJob extends CallContext implements Continuation {
     /** Returns Unit when already complete, else the suspension marker and resumes the caller on completion. */
     public final Object join(Continuation continuation) {
         if (completed) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         joiners.add(continuation);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
@@ -69,7 +72,7 @@ public class CoroutineJob extends CallContext implements Continuation {
         ArrayList<Continuation> waiting = new ArrayList<>(joiners);
         joiners.clear();
         for (Continuation joiner : waiting) {
-            joiner.resumeWith(UnitValue.INSTANCE);
+            joiner.resumeWith(Unit.INSTANCE);
         }
     }
 }

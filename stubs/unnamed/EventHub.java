@@ -3,6 +3,9 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public class EventHub {
     public Object delegate;
     public BinaryFunction handler;
@@ -41,13 +44,13 @@ public class EventHub {
             frame.iterator = iterator;
             frame.label = 1;
             try {
-                if (hub.handler.invoke(iterator.next(), frame) == CoroutineState.COROUTINE_SUSPENDED) {
-                    return CoroutineState.COROUTINE_SUSPENDED;
+                if (hub.handler.invoke(iterator.next(), frame) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
             } catch (Throwable thrown) {
                 return new ResultFailure(thrown);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.Unit;
+
 public final class RoomClient {
     public final AsyncLock stateLock = new AsyncLock();
     public final io.livekit.android.room.RTCEngine engine = new io.livekit.android.room.RTCEngine();
@@ -45,7 +47,7 @@ public final class RoomClient {
             } else {
                 sources.remove(source);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public void release() {
@@ -69,7 +71,7 @@ public final class RoomClient {
         public CoroutineJob emit(Object event, LaunchScope scope) {
             return CoroutineBuilders.launchJob(scope, null, (receiver, continuation) -> {
                 delivered.add(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }, 3);
         }
     }

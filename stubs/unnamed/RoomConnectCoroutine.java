@@ -4,6 +4,9 @@ package unnamed;
 import java.net.URI;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class RoomConnectCoroutine extends SuspendLambda implements BinaryFunction {
     private final RoomClient client;
     private final ConnectionOptions options;
@@ -22,7 +25,7 @@ public final class RoomConnectCoroutine extends SuspendLambda implements BinaryF
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((RoomConnectCoroutine) create((Continuation) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RoomConnectCoroutine) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +37,7 @@ public final class RoomConnectCoroutine extends SuspendLambda implements BinaryF
     public Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         if (label == 1) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         URI uri = URI.create(url);
         if (!Arrays.asList("ws", "wss", "http", "https").contains(uri.getScheme()) || uri.getHost() == null) {
@@ -47,7 +50,7 @@ public final class RoomConnectCoroutine extends SuspendLambda implements BinaryF
         client.updateState(ConnectionState.CONNECTED);
         label = 1;
         // The join answer arrives later, on the caller's dispatcher.
-        ((TaskDispatcher) context().get(ContextKeys.INTERCEPTOR)).dispatch(() -> resumeWith(UnitValue.INSTANCE));
-        return CoroutineState.COROUTINE_SUSPENDED;
+        ((TaskDispatcher) context().get(ContextKeys.INTERCEPTOR)).dispatch(() -> resumeWith(Unit.INSTANCE));
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for LiveKit's room join: the engine's URL and token go to the session; a refusal closes the engine.
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class RoomOperations {
     /** Gives the session once it has joined, or null after closing the engine when the join was refused. */
     public static Object perform(SessionHandle session, io.livekit.android.room.RTCEngine engine, Continuation continuation) {
@@ -19,7 +21,7 @@ public final class RoomOperations {
                 frame.engine = engine;
                 frame.label = 1;
                 answer = session.join(engine.url, engine.token, frame);
-                if (answer == CoroutineState.COROUTINE_SUSPENDED) {
+                if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return answer;
                 }
                 break;

@@ -1,6 +1,8 @@
 // Stand-in for LiveKit's CoroutineSdpObserver: turns WebRTC's set callback into a result a coroutine awaits.
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import livekit.org.webrtc.SdpObserver;
 
 public final class SdpObserverAdapter implements SdpObserver {
@@ -31,6 +33,6 @@ public final class SdpObserverAdapter implements SdpObserver {
             return outcome;
         }
         waiter = continuation;
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

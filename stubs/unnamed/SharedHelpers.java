@@ -4,6 +4,8 @@ package unnamed;
 import java.util.Collections;
 import java.util.Iterator;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class SharedHelpers {
     public static final Iterator<Object> EMPTY_ITERATOR = Collections.emptyIterator();
 
@@ -50,8 +52,8 @@ public final class SharedHelpers {
                     } catch (Throwable thrown) {
                         outcome = new ResultFailure(thrown);
                     }
-                    if (outcome == CoroutineState.COROUTINE_SUSPENDED || !job.claim()) {
-                        return CoroutineState.COROUTINE_SUSPENDED;
+                    if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() || !job.claim()) {
+                        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     }
                     // fall through: the block ended without suspending
                 case 1:

@@ -4,6 +4,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.Unit;
+
 public final class TimeoutJob extends CoroutineJob implements Runnable {
     private final Handler timer = new Handler(Looper.getMainLooper());
     private final long timeMillis;
@@ -42,7 +44,7 @@ public final class TimeoutJob extends CoroutineJob implements Runnable {
             claimed = true;
         }
         timer.removeCallbacks(this);
-        resumeWith(UnitValue.INSTANCE);
+        resumeWith(Unit.INSTANCE);
         return true;
     }
 

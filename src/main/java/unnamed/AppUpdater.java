@@ -35,6 +35,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import online.fennovio.app.MainActivity;
 import online.fennovio.app.R;
 
@@ -114,12 +120,12 @@ public abstract class AppUpdater {
                             fileOutputStream.write(buffer, 0, read);
                         }
                     } catch (Throwable th) {
-                        PlatformUtils.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
                 } catch (Throwable th) {
-                    PlatformUtils.closeFinally(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
@@ -164,12 +170,12 @@ public abstract class AppUpdater {
                 throw new IllegalStateException("Update manifest HTTP " + connection.getResponseCode());
             }
             InputStream inputStream = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextCharsets.DEFAULT), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
             String text;
             try {
-                text = ReaderSupport.readText(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable th) {
-                PlatformUtils.closeFinally(reader, th);
+                CloseableKt.closeFinally(reader, th);
                 throw th;
             }
             reader.close();
@@ -192,7 +198,7 @@ public abstract class AppUpdater {
         try {
             // From API 33 posting needs the POST_NOTIFICATIONS runtime permission; without it this
             // returns silently.
-            if (Build.VERSION.SDK_INT >= 33 && PlatformUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             Intent intent = new Intent(context, MainActivity.class);
@@ -210,7 +216,7 @@ public abstract class AppUpdater {
             builder.addFlag(Notification.FLAG_AUTO_CANCEL);
             Notification notification = builder.build();
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2301, notification);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = new ResultFailure(th);
         }
@@ -260,7 +266,7 @@ public abstract class AppUpdater {
         // The APK host is compared with this URI's host, so it must match the URL fetchManifest
         // reads.
         URI manifestUri = new URI("https://updates.example/app/latest.json");
-        if (!Equality.areEqual(uri.getScheme(), "https") || !Equality.areEqual(uri.getHost(), manifestUri.getHost()) || uri.getUserInfo() != null) {
+        if (!Intrinsics.areEqual(uri.getScheme(), "https") || !Intrinsics.areEqual(uri.getHost(), manifestUri.getHost()) || uri.getUserInfo() != null) {
             Checks.fail("APK must use the trusted update host");
             return null;
         }
@@ -352,7 +358,7 @@ public abstract class AppUpdater {
                 messageDigest.update(buffer, 0, read);
             }
         } catch (Throwable th) {
-            PlatformUtils.closeFinally(fileInputStream, th);
+            CloseableKt.closeFinally(fileInputStream, th);
             throw th;
         }
         fileInputStream.close();

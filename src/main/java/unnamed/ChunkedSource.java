@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import kotlin.text.StringsKt;
+
 import okio.Buffer;
 
 /**
@@ -75,10 +77,10 @@ public final class ChunkedSource extends AbstractBodySource {
 
                 try {
                     this.bytesRemaining = source.readHexadecimalUnsignedLong();
-                    String chunkParameters = CharSequenceUtil.trim(source.readUtf8LineStrict()).toString();
+                    String chunkParameters = StringsKt.trim(source.readUtf8LineStrict()).toString();
                     // The size must be non-negative, and any text after it must start with ';' as
                     // an extension, e.g. "1a;name=x".
-                    if (this.bytesRemaining < 0L || ((chunkParameters.length() > 0) && !StringUtil.startsWith(chunkParameters, ";", false))) {
+                    if (this.bytesRemaining < 0L || ((chunkParameters.length() > 0) && !StringsKt.startsWith(chunkParameters, ";", false))) {
                         throw new ProtocolException("expected chunk size and optional extensions" + " but was \"" + this.bytesRemaining + chunkParameters + '\"');
                     }
                 } catch (NumberFormatException e) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * kind selects the operator: 0 collects source through a CollectorAdapter wrapping payload, 1
  * combines an array of streams, 2 maps and 3 filters a SharedStream.
@@ -7,8 +9,8 @@ package unnamed
 class FlowOperator(val source: Any?, val payload: Any?, val kind: Byte) :
     Stream {
     override fun collect(collector: StreamCollector, continuation: Continuation): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         return when (kind.toInt()) {
             0 -> {
                 // Reuse the caller's frame when it is a resumption of this call.

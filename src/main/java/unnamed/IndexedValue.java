@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IndexedValue {
     public final int index;
     public final Object value;
@@ -17,7 +19,7 @@ public final class IndexedValue {
 
         IndexedValue that = (IndexedValue) other;
         if (this.index != that.index) return false;
-        if (!Equality.areEqual(value, that.value)) return false;
+        if (!Intrinsics.areEqual(value, that.value)) return false;
 
         return true;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class IteratorContinuation extends BaseContinuation {
 
     public Iterator iterator;
@@ -25,7 +27,7 @@ public final class IteratorContinuation extends BaseContinuation {
         Object n = this.owner.process(null, null, this);
         // The suspension marker passes through unchanged; any other result is wrapped in
         // BoxedResult.
-        if (n == CoroutineState.COROUTINE_SUSPENDED) {
+        if (n == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return n;
         }
         return new BoxedResult(n);

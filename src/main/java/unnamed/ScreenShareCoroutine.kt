@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import online.fennovio.app.ScreenShareService
 
 /**
@@ -45,7 +46,7 @@ class ScreenShareCoroutine : SuspendLambda, BinaryFunction {
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val launchScope = scope as LaunchScope
         val taskContinuation = continuation as Continuation
         return (create(taskContinuation, launchScope) as ScreenShareCoroutine).invokeSuspend(unit)
@@ -72,8 +73,8 @@ class ScreenShareCoroutine : SuspendLambda, BinaryFunction {
         when (variant.toInt()) {
             0 -> {
                 // Disconnects the room while holding its state lock.
-                val unit = UnitValue.INSTANCE
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val client: RoomClient
                 val lock: AsyncLock
                 var alreadyDisconnected = false
@@ -180,7 +181,7 @@ class ScreenShareCoroutine : SuspendLambda, BinaryFunction {
                 // Labels: 0 replaces any room and connects, 1 enables screen capture once
                 // connected, 2 broadcasts the active state.
                 val screenService = service as ScreenShareService
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label.toInt()
                 if (state != 0 && state != 1 && state != 2) {
                     Checks.fail("call to 'resume' before 'invoke' with coroutine")
@@ -248,7 +249,7 @@ class ScreenShareCoroutine : SuspendLambda, BinaryFunction {
                     // is still returned, so it does not propagate.
                     reportError(screenService, exception)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

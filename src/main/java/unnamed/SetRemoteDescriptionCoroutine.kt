@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import livekit.org.webrtc.IceCandidate
 import livekit.org.webrtc.PeerConnection
 import livekit.org.webrtc.SessionDescription
@@ -19,7 +20,7 @@ class SetRemoteDescriptionCoroutine(
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val launchScope = scope as LaunchScope
-        return (create(continuation as Continuation, launchScope) as SetRemoteDescriptionCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(continuation as Continuation, launchScope) as SetRemoteDescriptionCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(continuation: Continuation, value: Any?): Continuation {
@@ -49,7 +50,7 @@ class SetRemoteDescriptionCoroutine(
             val observer = SdpObserverAdapter(0.toByte())
             peerConnection.setRemoteDescription(observer, description)
             outcome = observer.await(this)
-            if (outcome==CoroutineState.COROUTINE_SUSPENDED){
+            if (outcome==COROUTINE_SUSPENDED){
                 return outcome
             }
 

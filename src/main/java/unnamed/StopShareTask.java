@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Service;
 import android.content.Intent;
 
+import kotlin.Unit;
+
 import online.fennovio.app.ScreenShareService;
 
 /**
@@ -23,7 +25,7 @@ public final class StopShareTask extends SuspendLambda implements BinaryFunction
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((StopShareTask) create((Continuation) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((StopShareTask) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,6 +50,6 @@ public final class StopShareTask extends SuspendLambda implements BinaryFunction
                 .putExtra("message", message));
         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         service.stopSelf();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

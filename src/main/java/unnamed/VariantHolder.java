@@ -25,6 +25,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+
 import livekit.org.webrtc.CameraCapturer;
 import livekit.org.webrtc.HardwareVideoEncoderFactory;
 import livekit.org.webrtc.VideoCodecInfo;
@@ -117,7 +119,7 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
         arrayList.add(name);
         // Headers are stored flat, alternating name then value. The value is trimmed and the name
         // is kept as given.
-        arrayList.add(CharSequenceUtil.trim(text).toString());
+        arrayList.add(StringsKt.trim(text).toString());
     }
 
     @Override

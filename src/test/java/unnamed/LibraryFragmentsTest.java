@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import livekit.org.webrtc.IceCandidate;
 import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.SessionDescription;
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFragmentsTest {
-    static final Object SUSPENDED = CoroutineState.COROUTINE_SUSPENDED;
-    static final Object UNIT = UnitValue.INSTANCE;
+    static final Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    static final Object UNIT = Unit.INSTANCE;
     static final BinaryFunction ALL = (v, k) -> true;
     final ArrayList<Object> given = new ArrayList<>();
     Continuation held;

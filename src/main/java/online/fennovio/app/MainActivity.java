@@ -27,15 +27,16 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DeferredRunnable;
 import unnamed.EdgeToEdge;
 import unnamed.BaseActivity;
-import unnamed.CollectionHelpers;
 import unnamed.CoroutineJob;
-import unnamed.Equality;
 import unnamed.UpdateInfo;
 import unnamed.MainBackCallback;
 import unnamed.ScreenShareStateReceiver;
@@ -75,7 +76,7 @@ public final class MainActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannels(CollectionHelpers.listOf(new NotificationChannel[]{
+            manager.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{
                     new NotificationChannel("fennovio_messages", getString(R.string.messages_channel),
                             NotificationManager.IMPORTANCE_HIGH),
                     new NotificationChannel("fennovio_screen_share",
@@ -320,8 +321,8 @@ public final class MainActivity extends BaseActivity {
     public static String extractUrl(Intent intent) {
         // A null intent, missing data or a non-https scheme all fall through to the start page.
         Uri data = intent != null ? intent.getData() : null;
-        if (Equality.areEqual(data != null ? data.getScheme() : null, "https")
-                && Equality.areEqual(data.getHost(), Uri.parse("https://webapp.example/").getHost())) {
+        if (Intrinsics.areEqual(data != null ? data.getScheme() : null, "https")
+                && Intrinsics.areEqual(data.getHost(), Uri.parse("https://webapp.example/").getHost())) {
             return data.toString();
         }
         return "https://webapp.example/";

@@ -17,15 +17,16 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NotificationBuilder;
-import unnamed.ReaderSupport;
 import unnamed.StringHelpers;
-import unnamed.StringUtil;
 import unnamed.SyncRunnable;
-import unnamed.TextCharsets;
 import unnamed.TextStyle;
 
 /**
@@ -71,8 +72,8 @@ public final class NotificationJobService extends JobService {
             if (c.getResponseCode() != 200) return;
             String body;
             try (BufferedReader r = new BufferedReader(
-                    new InputStreamReader(c.getInputStream(), TextCharsets.DEFAULT), 8192)) {
-                body = ReaderSupport.readText(r);
+                    new InputStreamReader(c.getInputStream(), Charsets.UTF_8), 8192)) {
+                body = TextStreamsKt.readText(r);
             }
             JSONObject data = new JSONObject(body);
             String latest = data.optString("latestId");
@@ -97,7 +98,7 @@ public final class NotificationJobService extends JobService {
     public final void showNotification(String title, String body, String link) {
         // Only a link that passes the "/" check and fails the "//" check is kept. Anything else
         // opens the notifications page.
-        if (!StringUtil.startsWith(link, "/", false) || StringUtil.startsWith(link, "//", false)) {
+        if (!StringsKt.startsWith(link, "/", false) || StringsKt.startsWith(link, "//", false)) {
             link = "/notifications";
         }
         Intent open = new Intent(this, MainActivity.class);

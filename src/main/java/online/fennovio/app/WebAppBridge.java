@@ -9,11 +9,12 @@ import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.IndexedRunnable;
 import unnamed.NotificationBuilder;
 import unnamed.StringHelpers;
-import unnamed.StringUtil;
 import unnamed.TextStyle;
 
 public final class WebAppBridge {
@@ -34,7 +35,7 @@ public final class WebAppBridge {
             Uri parsedUrl = Uri.parse(meetingUrl);
             // Only wss or https URLs pass. A URL with no scheme yields null, which the list never
             // contains, so it is rejected.
-            boolean isTrustedScheme = CollectionHelpers.listOf(new String[]{"wss", "https"}).contains(parsedUrl.getScheme());
+            boolean isTrustedScheme = CollectionsKt.listOf(new String[]{"wss", "https"}).contains(parsedUrl.getScheme());
             String host = parsedUrl.getHost();
 
             // All three checks must hold: an allowed scheme, a non-blank host, and a token of at
@@ -76,7 +77,7 @@ public final class WebAppBridge {
         String shownBody = StringHelpers.take(500, body);
         // A path is kept only if it has exactly one leading slash. For example, "inbox" or
         // "//host/x" becomes "/notifications".
-        if (!StringUtil.startsWith(path, "/", false) || StringUtil.startsWith(path, "//", false)) {
+        if (!StringsKt.startsWith(path, "/", false) || StringsKt.startsWith(path, "//", false)) {
             // fall back to the /notifications page
             path = "/notifications";
         }
