@@ -40,6 +40,7 @@ import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import online.fennovio.app.MainActivity;
 import online.fennovio.app.R;
@@ -277,7 +278,7 @@ public abstract class AppUpdater {
         // sha256Of's lowercase output.
         String lowerCase = sha256.toLowerCase(Locale.ROOT);
         UpdateInfo info = new UpdateInfo(versionName, apkUrl, versionCode, lowerCase);
-        if (versionCode > 0 && !StringHelpers.isBlank(versionName)) {
+        if (versionCode > 0 && !StringsKt.isBlank(versionName)) {
             // 64 hex characters are 32 bytes, the length of a SHA-256 digest.
             if (Pattern.compile("[a-f0-9]{64}").matcher(lowerCase).matches()) {
                 return info;

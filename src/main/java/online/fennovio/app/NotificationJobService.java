@@ -60,7 +60,7 @@ public final class NotificationJobService extends JobService {
         SharedPreferences prefs = getSharedPreferences("fennovio_notification_sync", MODE_PRIVATE);
         String cookies = prefs.getString("session_cookie", null);
         // With no stored session cookie there is nothing to fetch, so no connection is opened.
-        if (cookies == null || StringHelpers.isBlank(cookies)) return;
+        if (cookies == null || StringsKt.isBlank(cookies)) return;
         HttpURLConnection c = (HttpURLConnection)
                 new URL(StringHelpers.baseUrlTrimEnd('/') + "/api/android-notifications")
                         .openConnection();
@@ -79,7 +79,7 @@ public final class NotificationJobService extends JobService {
             String latest = data.optString("latestId");
             // A JSON null comes back from optString as the text "null", so it is rejected like an
             // empty id.
-            if (StringHelpers.isBlank(latest) || latest.equals("null")) return;
+            if (StringsKt.isBlank(latest) || latest.equals("null")) return;
             String lastSeen = prefs.getString("latest_notification_id", null);
             if (latest.equals(lastSeen)) return;
             // The id is stored before posting, so a failure while showing never causes the same id
@@ -110,10 +110,10 @@ public final class NotificationJobService extends JobService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationBuilder builder = new NotificationBuilder(this, "fennovio_messages");
         builder.notification.icon = R.drawable.fennovio_app_icon;
-        builder.contentTitle = NotificationBuilder.limitCharSequence(StringHelpers.take(100, title));
-        builder.contentText = NotificationBuilder.limitCharSequence(StringHelpers.take(500, body));
+        builder.contentTitle = NotificationBuilder.limitCharSequence(StringsKt.take(title, 100));
+        builder.contentText = NotificationBuilder.limitCharSequence(StringsKt.take(body, 500));
         TextStyle style = new TextStyle((byte) 6);
-        style.bigText = NotificationBuilder.limitCharSequence(StringHelpers.take(500, body));
+        style.bigText = NotificationBuilder.limitCharSequence(StringsKt.take(body, 500));
         builder.setStyle(style);
         builder.contentIntent = action;
         builder.addFlag(Notification.FLAG_AUTO_CANCEL);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import kotlin.text.StringsKt;
+
 import unnamed.CoroutineBuilders;
 import unnamed.DispatcherSet;
 import unnamed.LaunchScope;
@@ -16,7 +18,6 @@ import unnamed.RoomClient;
 import unnamed.ScreenShareCoroutine;
 import unnamed.ScopeUtils;
 import unnamed.StopShareTask;
-import unnamed.StringHelpers;
 import unnamed.SupervisorJob;
 
 /**
@@ -65,7 +66,7 @@ public final class ScreenShareService extends Service {
                         :(Intent)intent.getParcelableExtra("projection_data");
                 // If the server, token or projection intent is missing, the stop task runs instead
                 // of a session.
-                if(server==null||StringHelpers.isBlank(server)||token==null||StringHelpers.isBlank(token)||projectionIntent==null){
+                if(server==null||StringsKt.isBlank(server)||token==null||StringsKt.isBlank(token)||projectionIntent==null){
                     CoroutineBuilders.launchJob(scope,null,new StopShareTask(this,"\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0634\u062a\u0631\u0627\u06a9 \u0635\u0641\u062d\u0647 \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.",null,(byte)7),3);
                     return START_NOT_STICKY;
                 }

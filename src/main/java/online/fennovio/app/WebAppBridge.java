@@ -42,7 +42,7 @@ public final class WebAppBridge {
             // least 40 characters. Otherwise the page gets a failure state and no capture prompt
             // is shown.
             if (isTrustedScheme &&
-                    host != null && !StringHelpers.isBlank(host) &&
+                    host != null && !StringsKt.isBlank(host) &&
                     frameToken.length() >= 40) {
                 // These are stored before the capture prompt starts, so they are already set when
                 // the result for request code 103 arrives.
@@ -70,11 +70,11 @@ public final class WebAppBridge {
     @JavascriptInterface
     public final void notifyMessage(String title, String body, String path) {
         Context context = this.activity;
-        String shownTitle = StringHelpers.take(100, title);
-        if (StringHelpers.isBlank(shownTitle)) {
+        String shownTitle = StringsKt.take(title, 100);
+        if (StringsKt.isBlank(shownTitle)) {
             shownTitle = "قلم";
         }
-        String shownBody = StringHelpers.take(500, body);
+        String shownBody = StringsKt.take(body, 500);
         // A path is kept only if it has exactly one leading slash. For example, "inbox" or
         // "//host/x" becomes "/notifications".
         if (!StringsKt.startsWith(path, "/", false) || StringsKt.startsWith(path, "//", false)) {
