@@ -13,7 +13,7 @@ public final class SharedHelpers {
      * In a context with the UndispatchedMarker, the UndispatchedCoroutine that the
      * continuation's chain completes into keeps oldValue to restore; gives it, or null.
      */
-    public static UndispatchedCoroutine threadContextContinuationFor(Continuation continuation, CallContext context, Object oldValue) {
+    public static UndispatchedCoroutine updateUndispatchedCompletion(Continuation continuation, CallContext context, Object oldValue) {
         if (context.get(UndispatchedMarker.INSTANCE) == null) {
             return null;
         }

@@ -27,7 +27,6 @@ public abstract class ArrayListSerializer extends CollectionSerializerBase {
 
     public void insertElement(int index, Object builder, Object element) {
         ArrayList arrayList = (ArrayList) builder;
-        arrayList.getClass();
         arrayList.add(index, element);
     }
 

@@ -24,12 +24,12 @@ public final class IteratorContinuation extends BaseContinuation {
         // Setting the sign bit marks this continuation as resumed, so process can tell a resume
         // from a first call.
         this.label |= Integer.MIN_VALUE;
-        Object n = this.owner.process(null, null, this);
+        Object outcome = this.owner.process(null, null, this);
         // The suspension marker passes through unchanged; any other result is wrapped in
         // BoxedResult.
-        if (n == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return n;
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return outcome;
         }
-        return new BoxedResult(n);
+        return new BoxedResult(outcome);
     }
 }

@@ -66,7 +66,7 @@ public final class UndispatchedCoroutine extends ScopedTask {
         UndispatchedCoroutine undispatched = null;
         Object oldValue = ContextSupport.updateThreadContext(context, null);
         if (oldValue != ContextSupport.NO_THREAD_ELEMENTS) {
-            undispatched = SharedHelpers.threadContextContinuationFor(continuation, context, oldValue);
+            undispatched = SharedHelpers.updateUndispatchedCompletion(continuation, context, oldValue);
         }
         try {
             continuation.resumeWith(result);

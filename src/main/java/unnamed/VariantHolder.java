@@ -123,54 +123,54 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
     }
 
     @Override
-    public void onInstallResult(int i, Object obj) {
-        String str;
-        switch (i) {
+    public void onInstallResult(int code, Object data) {
+        String message;
+        switch (code) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                message = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                message = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                message = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                message = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                message = "RESULT_PARSE_EXCEPTION";
                 break;
             case 9:
             // Code 9 and unknown codes log an empty message, but their code is still passed to
             // setResultCode.
             default:
-                str = "";
+                message = "";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        // Codes 6, 7 and 8 are logged as errors with obj cast to Throwable, so obj must be a
+        // Codes 6, 7 and 8 are logged as errors with data cast to Throwable, so data must be a
         // Throwable or null for them. All other codes log at debug.
-        if (i != 6 && i != 7 && i != 8) {
-            Log.d("ProfileInstaller", str);
+        if (code != 6 && code != 7 && code != 8) {
+            Log.d("ProfileInstaller", message);
         } else {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+            Log.e("ProfileInstaller", message, (Throwable) data);
         }
-        ((ProfileInstallReceiver) this.value).setResultCode(i);
+        ((ProfileInstallReceiver) this.value).setResultCode(code);
     }
 
     @Override
