@@ -216,8 +216,8 @@ public class VariantHolder implements ValueProvider, ResultCallback, ResponseCal
                     Map params = supportedCodec.params;
                     // VP9 entries without parameters are left out
                     if (!Strings.matches(name, "vp9") || params != null && !params.isEmpty()) {
-                        // Entries that survive the filter must have non-null name, params and scalabilityModes. A
-                        // non-VP9 entry with null params throws here.
+                        // Entries that survive the filter must have non-null name, params and
+                        // scalabilityModes. A non-VP9 entry with null params throws here.
                         CodecKey codecKey = new CodecKey(Objects.requireNonNull(supportedCodec.name),
                                 Objects.requireNonNull(params), Objects.requireNonNull(supportedCodec.scalabilityModes));
                         codecKey.originalInfo = supportedCodec;

@@ -27,7 +27,6 @@ public final class ScreenShareService extends Service {
     private static final int NOTIFICATION_ID=2201;
     public final LaunchScope scope=new LaunchScope(new SupervisorJob().plus(DispatcherSet.MAIN));
     public RoomClient shareSession;
-    public static final int DEFAULT_FLAG=0;
 
     @Override
     public final IBinder onBind(Intent intent) {
